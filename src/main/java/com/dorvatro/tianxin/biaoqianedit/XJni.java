@@ -1,0 +1,14 @@
+package com.dorvatro.tianxin.biaoqianedit;
+
+public class XJni {
+
+    public native String getStr(String sdk_version);
+
+    static {
+        // Loaded when the class is first initialised; if the library is missing, that fails with
+        // UnsatisfiedLinkError.
+        System.loadLibrary("xjni");
+    }
+
+
+}

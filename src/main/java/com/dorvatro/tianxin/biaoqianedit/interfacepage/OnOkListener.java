@@ -1,0 +1,16 @@
+package com.dorvatro.tianxin.biaoqianedit.interfacepage;
+
+import com.dorvatro.tianxin.biaoqianedit.model.Login;
+
+public interface OnOkListener {
+
+    boolean isLogin();
+
+    Login getUserInfo();
+
+    void ok(int curPositin);
+
+    void showLoading();
+
+    void hideLoading();
+}

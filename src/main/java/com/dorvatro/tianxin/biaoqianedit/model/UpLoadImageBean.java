@@ -1,0 +1,7 @@
+package com.dorvatro.tianxin.biaoqianedit.model;
+
+/**
+ * Declares no fields or methods, so its instances carry no data.
+ */
+public class UpLoadImageBean {
+}
