@@ -1,0 +1,63 @@
+package com.dorvatro.tianxin.biaoqianedit.application;
+
+import android.app.Activity;
+import android.app.Application;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 应用入口：保存单例，记录打开的 Activity，退出时统一关闭。
+ */
+public class MyApplication extends Application {
+
+    private static MyApplication instance;
+    /**
+     * Weak references, so a closed activity that nobody removed is not kept alive.
+     */
+    private final List<WeakReference<Activity>> activityList = new ArrayList<>();
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    /**
+     * 同意隐私政策后的初始化
+     */
+    public static void init() {
+        // filled by the Start issue
+    }
+
+    /**
+     * 添加Activity到容器中
+     */
+    public void addActivity(Activity activity) {
+        for (int i = activityList.size() - 1; i >= 0; i--) {
+            Activity a = activityList.get(i).get();
+            if (a == null || a.isFinishing()) {
+                activityList.remove(i);
+            }
+        }
+        activityList.add(new WeakReference<>(activity));
+    }
+
+    /**
+     * 关闭所有记录的Activity
+     */
+    public void exit() {
+        for (WeakReference<Activity> reference : activityList) {
+            Activity activity = reference.get();
+            if (activity != null && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activityList.clear();
+    }
+}

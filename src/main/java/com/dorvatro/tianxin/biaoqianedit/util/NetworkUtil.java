@@ -1,0 +1,24 @@
+package com.dorvatro.tianxin.biaoqianedit.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * 网络状态(需要 ACCESS_NETWORK_STATE 权限)
+ */
+public class NetworkUtil {
+
+    /**
+     * 当前是否有已连接的网络
+     */
+    public static boolean isNetAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getApplicationContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}
