@@ -28,10 +28,10 @@ while IFS= read -r manifest; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$manifest" | head -1)
   packages="$packages:$pkg"
 done < <(find "$target/aars" -name AndroidManifest.xml | sort)
-assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" "${assets[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" \
   -I "$framework" -J "$gen" -F "$target/resources.ap_" --extra-packages "$packages"
+# aapt refuses asset names that are not ASCII (the fonts have Chinese names): the assets go in uncompressed by jar.
+[ -d src/main/assets ] && jar --update --no-compress --no-manifest --file "$target/resources.ap_" -C src/main assets
 root=$(pwd)
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$root/$target/resources.ap_

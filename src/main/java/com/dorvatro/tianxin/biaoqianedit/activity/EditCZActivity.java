@@ -731,6 +731,9 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
                     dragScaleViewList.get(viewPosition).baoCunWeiZhi();
                     BiaoQianView biaoQianView = dragScaleViewList.get(viewPosition).getBiaoQianView();
                     BiaoQianView biaoQianViewX = (BiaoQianView) biaoQianView.clone();
+                    // The clone is shallow: a table copy gets its own cell texts.
+                    if (biaoQianView.getBiaoGeTextList() != null)
+                        biaoQianViewX.setBiaoGeTextList(new ArrayList<>(biaoQianView.getBiaoGeTextList()));
                     // The copy's id is the millisecond clock truncated to int, which can be
                     // negative.
                     Long id = System.currentTimeMillis();
@@ -814,9 +817,37 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
             case R.id.viewSuoXiao:
                 suoXiao();
                 break;
+            case R.id.viewZhiDing:
+            case R.id.viewZhiDi:
+                if (viewPosition == -1) {
+                    Toast.makeText(mContext, R.string.qingXuanZeYaoSZDKJ, Toast.LENGTH_SHORT).show();
+                } else {
+                    zhiDingDi(v.getId() == R.id.viewZhiDing);
+                }
+                break;
             default:
                 break;
         }
+    }
+
+    /**
+     * 选中控件置顶或置底，同一时间只有一个控件置顶(置底)，与属性框的开关相同
+     */
+    private void zhiDingDi(boolean zhiDing) {
+        boolean elevation = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+        for (int i = 0; i < dragScaleViewList.size(); i++) {
+            if (zhiDing) {
+                dragScaleViewList.get(i).setZhiDing(false);
+            } else {
+                dragScaleViewList.get(i).setZhiDi(false);
+            }
+            if (elevation)
+                dragScaleViewList.get(i).setElevation(0);
+        }
+        dragScaleViewList.get(viewPosition).setZhiDing(zhiDing);
+        dragScaleViewList.get(viewPosition).setZhiDi(!zhiDing);
+        if (elevation)
+            dragScaleViewList.get(viewPosition).setElevation(zhiDing ? 1 : -1);
     }
 
     public int reuestScanCode = 0;
@@ -871,7 +902,7 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
                 .where(BiaoQianDao.Properties.Name.eq(biaoQian.getName())).list();
         if (listExit.size() > 0) {
             final EditDialog editDialog;
-            editDialog = new EditDialog(mContext, getString(R.string.BenDiBiaoQianMYCZ), getString(R.string.qingShuRuXinDBQM), biaoQian.getName(), lingCun ? "另存为" : "修改", "取消");
+            editDialog = new EditDialog(mContext, getString(R.string.benDiBiaoQianMYCZ), getString(R.string.qingShuRuXinDBQM), biaoQian.getName(), lingCun ? "另存为" : "修改", "取消");
             editDialog.setClicklistener(new EditDialog.ClickListenerInterface() {
                 @Override
                 public void doConfirm(String intro) {
@@ -879,7 +910,7 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
                     List<BiaoQian> listExit = biaoQianDao.queryBuilder()
                             .where(BiaoQianDao.Properties.Name.eq(intro)).list();
                     if (listExit.size() > 0) {
-                        ToastUtil.showToast(mContext, getString(R.string.BenDiBiaoQianMYCZ));
+                        ToastUtil.showToast(mContext, getString(R.string.benDiBiaoQianMYCZ));
                     } else {
                         if (!lingCun) {
                             biaoQian.setName(intro);
@@ -997,6 +1028,7 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
             // the existing row is updated.
             if (biaoQianX.getId() == null || biaoQianX.getId() == 0) {
                 biaoQianDao.insert(biaoQianX);
+                biaoQian.setId(biaoQianX.getId());
             } else {
                 biaoQianDao.update(biaoQianX);
             }
@@ -1051,7 +1083,7 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
             BluetoothAdapter mAdapter = bluetoothController.getmAdapter();
             if (mAdapter.getState() == BluetoothAdapter.STATE_OFF) {
                 mAdapter.enable();
-                ToastUtil.showToast(mContext, R.string.lanYaBeiGuanBQDK);
+                ToastUtil.showToast(mContext, R.string.lanYaBeiGuanBiQDK);
                 return;
             }
 

@@ -221,7 +221,7 @@ public class ExcelListActivity extends ZjbBaseActivity {
                 break;
             case R.id.textViewRight:
                 // uri的选择类型
-                String[] mimetypes = {"application/vnd.ms-excel application/x-excel",
+                String[] mimetypes = {"application/vnd.ms-excel", "application/x-excel",
                         "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"};
                 Intent im2 = new Intent(Intent.ACTION_GET_CONTENT);
                 im2.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes);

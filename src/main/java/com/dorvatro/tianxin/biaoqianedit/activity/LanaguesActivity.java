@@ -136,8 +136,9 @@ public class LanaguesActivity extends ZjbBaseActivity {
 
         // Clearing first keeps a repeated initData from appending a second set of four rows.
         adapter.clear();
-        Configuration config = getResources().getConfiguration();
-        String langage = config.locale.getCountry();
+        // 按保存的语言代码打勾，没选过时为系统默认
+        String langage = ACacheX.getAsString(mContext, "LANGAGUES", "LANGAGUES");
+        if (langage == null) langage = "MR";
 
         // Row order is a contract with the click handler: position 0 is system default, 1
         // Simplified Chinese, 2 Traditional Chinese, 3 English. Reordering these adds changes

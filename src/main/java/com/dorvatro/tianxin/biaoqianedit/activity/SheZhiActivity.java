@@ -3,7 +3,6 @@ package com.dorvatro.tianxin.biaoqianedit.activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -166,12 +165,10 @@ public class SheZhiActivity extends ZjbBaseActivity {
         switchCloud.setChecked(Constant.isLogin);
         isCheckIng = false;
 
-        Configuration config = getResources().getConfiguration();// 获得设置对象
         getResources().getDisplayMetrics();
-        String CountryZipCode = config.locale.getCountry();
+        String CountryZipCode = ACacheX.getAsString(mContext, "LANGAGUES", "LANGAGUES");
         LogUtil.LogShitou("SheZhiActivity--initViews", " " + CountryZipCode);
-        // The label follows the country of the current configuration locale; any country not
-        // listed shows xitongmoren.
+        // The label follows the stored language code; any other code, or none, shows xitongmoren.
         if (TextUtils.equals(CountryZipCode, "CN")) {
             textLanagues.setText(getResources().getString(R.string.jianTiZhongWen));
         } else if (TextUtils.equals(CountryZipCode, "TW")) {

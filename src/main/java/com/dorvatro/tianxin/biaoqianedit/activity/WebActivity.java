@@ -252,7 +252,7 @@ public class WebActivity extends ZjbBaseActivity implements BluetoothController.
             SearchBluetoothActivity.startSearchActivity(WebActivity.this, 0);
         } else if (bluetoothController.getmAdapter().getState() == BluetoothAdapter.STATE_OFF) { // 如果蓝牙未打开，提示用户打开
             bluetoothController.getmAdapter().enable();
-            ToastUtil.showToast(mContext, R.string.lanYaBeiGuanBQDK);
+            ToastUtil.showToast(mContext, R.string.lanYaBeiGuanBiQDK);
         } else if (Constant.isconnect) {
             diZeng = false;
             // Passed as the upper limit to the dialog together with the size callback below.
@@ -271,11 +271,7 @@ public class WebActivity extends ZjbBaseActivity implements BluetoothController.
             daYinDialog = new DaYinDialog(this, biaoQian, diZeng, mbind, window, new DaYinDialog.OnSetIsFloyd() {
                 @Override
                 public void setFloyd(boolean change) {
-                    // isFloyd is always the inverse of change.
-                    if (change)
-                        isFloyd = false;
-                    else
-                        isFloyd = true;
+                    isFloyd = change;
                 }
 
                 @Override
@@ -360,7 +356,7 @@ public class WebActivity extends ZjbBaseActivity implements BluetoothController.
                                 public void run() {
                                     LogUtil.LogShitou("EditCZActivity--run", "处理数据开始" + System.currentTimeMillis());
                                     PrintBitMapDataMaker printOrderDataMaker = new PrintBitMapDataMaker(mContext, "", 58, 0xff, mbind.getPrintBean());
-                                    ArrayList<byte[]> fileData = printOrderDataMaker.getPrintDataX(58, bitmap, true);
+                                    ArrayList<byte[]> fileData = printOrderDataMaker.getPrintDataX(58, bitmap, isFloyd);
                                     LogUtil.LogShitou("WebActivity--run", "处理数据长度" + fileData.size());
                                     // filePath is written from this worker thread and then handed
                                     // to the service.

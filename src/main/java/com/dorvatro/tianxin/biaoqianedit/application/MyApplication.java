@@ -2,6 +2,11 @@ package com.dorvatro.tianxin.biaoqianedit.application;
 
 import android.app.Activity;
 import android.app.Application;
+import android.text.TextUtils;
+
+import com.tencent.smtt.sdk.QbSdk;
+import com.vellarex.rn.printet.constant.Constant;
+import com.vellarex.rn.printet.util.ACacheX;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -26,13 +31,27 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // 以前已同意隐私政策(启动页不会再调用 init)
+        if (!TextUtils.isEmpty(ACacheX.getAsString(this, "FRIST_SERVICE", "FRIST_SERVICE"))) {
+            init();
+        }
     }
 
     /**
      * 同意隐私政策后的初始化
      */
     public static void init() {
-        // filled by the Start issue
+        // 腾讯 X5 内核：加载成功才能预览 Excel
+        QbSdk.initX5Environment(instance, new QbSdk.PreInitCallback() {
+            @Override
+            public void onCoreInitFinished() {
+            }
+
+            @Override
+            public void onViewInitFinished(boolean isX5) {
+                Constant.isExcelCanShow = isX5;
+            }
+        });
     }
 
     /**

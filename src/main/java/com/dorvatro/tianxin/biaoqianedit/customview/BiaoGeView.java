@@ -121,6 +121,7 @@ public class BiaoGeView extends LinearLayout {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, biaoQianView.getZiTiSize() * 3);//调整表格内文字大小
                 textView.setSpacing(biaoQianView.getZiJianJu());//调整字间距
                 textView.setLineSpacing(0, biaoQianView.getHangJianJu());//调整行间距
+                shuiPingDuiQi(textView);
                 // cuTi and xieTi both set the typeface from the same two flags, so either order
                 // gives the same style. xieTi may also append a trailing space.
                 cuTi(textView);
@@ -129,7 +130,6 @@ public class BiaoGeView extends LinearLayout {
                 // combined underline and strike-through state.
                 xiaHuaXian(textView);
                 shanChuXian(textView);
-                shuiPingDuiQi(textView);
                 // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Weight 1 splits the row width equally
                 // among cells, while dividers keep a fixed width.
                 LayoutParams layoutParams = new LayoutParams(-1, -2);
@@ -255,24 +255,25 @@ public class BiaoGeView extends LinearLayout {
      *
      */
     public void shuiPingDuiQi(LetterSpacingTextView textView) {
-        // Values outside 0–3 leave the alignment unchanged.
+        // Values outside 0–3 leave the alignment unchanged. Each cell shows its own text.
+        String text = biaoQianView.getBiaoGeTextList().get((Integer) textView.getTag());
         switch (biaoQianView.getShuiPingDuiQi()) {
             case 0://左对齐
                 textView.setSpacing(biaoQianView.getZiJianJu());
                 textView.setFenSan(false);
-                textView.setText(biaoQianView.getText());
+                textView.setText(text);
                 textView.setGravity(Gravity.LEFT);
                 break;
             case 1://居中
                 textView.setSpacing(biaoQianView.getZiJianJu());
                 textView.setFenSan(false);
-                textView.setText(biaoQianView.getText());
+                textView.setText(text);
                 textView.setGravity(Gravity.CENTER_HORIZONTAL);
                 break;
             case 2://右对齐
                 textView.setSpacing(biaoQianView.getZiJianJu());
                 textView.setFenSan(false);
-                textView.setText(biaoQianView.getText());
+                textView.setText(text);
                 textView.setGravity(Gravity.RIGHT);
                 break;
             case 3://分散对齐
@@ -280,7 +281,7 @@ public class BiaoGeView extends LinearLayout {
                 // after the text is set.
                 textView.setSpacing(0);
                 textView.setFenSan(false);
-                textView.setText(biaoQianView.getText());
+                textView.setText(text);
                 textView.setFenSan(true);
                 break;
         }

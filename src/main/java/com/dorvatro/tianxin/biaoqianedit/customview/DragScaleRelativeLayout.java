@@ -500,9 +500,8 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
             } else {
                 float dx = event.getRawX() - lastX;
                 float dy = event.getRawY() - lastY;
-                // Only a positive step on either axis marks the gesture as a move. A step purely
-                // up and/or left moves the view but leaves move false.
-                if (dx > 0 || dy > 0) {
+                // A step in any direction marks the gesture as a move.
+                if (dx != 0 || dy != 0) {
                     if (biaoGeView != null) {
                         biaoGeView.setMove(true);
 

@@ -141,9 +141,9 @@ public class LineIndicatorShakeView extends View {
 
     /**
      * ObjectAnimator looks this setter up from the property name "shakeValue", so the two names
-     * must match.
+     * must match, and the setter must be public: the lookup finds public methods only.
      */
-    private void setShakeValue(float shakeValue) {
+    public void setShakeValue(float shakeValue) {
         this.shakeValue = shakeValue;
         invalidate();
     }

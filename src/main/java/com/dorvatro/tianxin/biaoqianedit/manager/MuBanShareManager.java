@@ -41,6 +41,7 @@ public class MuBanShareManager {
         onShareListener.showLoading(mContext.getString(R.string.jieYaZhong));
 
         if (!file.getPath().endsWith(".zip")) {
+            onShareListener.hideLoading();
             MyDialog.showTipDialog(mContext, mContext.getString(R.string.wenJianGeShiCuoWu));
             return;
         }
@@ -100,7 +101,7 @@ public class MuBanShareManager {
                                                     if (biaoQian.getHasBg()) {
                                                         String path = biaoQian.getPicFilePath();
                                                         String tupianmingzi[] = path.split("/");
-                                                        String tupianPath = files1[i].getPath() + "/" + fileName + "/" + tupianmingzi[tupianmingzi.length - 1];
+                                                        String tupianPath = files1[i].getPath() + "/" + tupianmingzi[tupianmingzi.length - 1];
                                                         biaoQian.setPicFilePath(tupianPath);
                                                     }
                                                     List<BiaoQianView> biaoQianViewList = biaoQian.getBiaoQianViewList();
@@ -110,7 +111,7 @@ public class MuBanShareManager {
                                                             String path1 = biaoQianView.getImgPath();
                                                             if (!TextUtils.isEmpty(path1)) {
                                                                 String tupianmingzi[] = path1.split("/");
-                                                                String tupianPath = files1[i].getPath() + "/" + fileName + "/" + tupianmingzi[tupianmingzi.length - 1];
+                                                                String tupianPath = files1[i].getPath() + "/" + tupianmingzi[tupianmingzi.length - 1];
                                                                 biaoQian.getBiaoQianViewList().get(k).setImgPath(tupianPath);
                                                             }
                                                         }

@@ -92,7 +92,7 @@ public class TempleteZipManager {
         try {
             // Any old archive is removed first, so the zip holds only what was just written.
             FileUtilsX.RecursionDeleteFile(new File(template + ".zip"));
-            ZipArchive.zip(template, template + ".zip", "ZIP_PASSWORD_PLACEHOLDER");
+            ZipArchive.zip(template, template + ".zip", "LableSmartPrinter");
         } catch (Exception e) {
             e.printStackTrace();
         }

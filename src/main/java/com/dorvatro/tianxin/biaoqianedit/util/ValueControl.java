@@ -145,7 +145,7 @@ public class ValueControl {
                 i = Integer.parseInt(value);
             } catch (Exception e) {
                 //没有原始值居然返回最小值
-                textView.setText(String.valueOf(min));
+                textView.setText(String.valueOf((int) min));
                 i = (int) min;
             }
         } else {
@@ -164,7 +164,7 @@ public class ValueControl {
                 }
             } catch (Exception e) {
                 //填写不合规范，不记录且返回最小值
-                textView.setText(String.valueOf(min));
+                textView.setText(String.valueOf((int) min));
                 i = (int) min;
             }
         }

@@ -20,8 +20,7 @@ public class CopyExcelCotorl {
             filePath = FileUtilsX.getSystemFilePath(myContext) + "/excel";
             File fileFlod = new File(filePath);
             if (!fileFlod.exists()) {
-                // mkdir creates only the last folder level, and its result is ignored.
-                fileFlod.mkdir();
+                fileFlod.mkdirs();
             }
             filePath = filePath + "/" + file.getName();
 

@@ -12,9 +12,9 @@ public class TextControl {
         dragScaleViewList.get(newBiaoQianPosition).getBiaoQianView().setText(content);
         dragScaleViewList.get(newBiaoQianPosition).setText();
         // The last run of digits becomes the shown value, so "A12B034x" gives "034". Letters alone
-        // give an empty array, but empty content gives one empty part.
+        // give an empty array and empty content one empty part; both show wuDiBianZhi.
         String[] strings=content.split("\\D+");
-        if(strings.length>0){
+        if(strings.length>0&&!strings[strings.length-1].isEmpty()){
             String s=strings[strings.length-1];
             if(textTextDiBianZhi!=null) {
                 textTextDiBianZhi.setText(s);

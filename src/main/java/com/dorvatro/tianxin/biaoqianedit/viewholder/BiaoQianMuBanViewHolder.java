@@ -185,7 +185,8 @@ public class BiaoQianMuBanViewHolder extends BaseViewHolder<BiaoQian> {
         if (data.getPicName().contains("@@@")) {
             String[] strings = data.getPicName().split("@@@");
             if (strings.length <= 2) {
-                ToastUtils.showToast(getContext(), getContext().getString(R.string.qingChongXinaBaoCHSC));
+                ToastUtils.showToast(getContext(), getContext().getString(R.string.qingChongXinBaoCHSC));
+                return;
             }
         } else {
             ToastUtils.showToast(getContext(), getContext().getString(R.string.qingChongXinBaoCHSC));
@@ -294,7 +295,7 @@ public class BiaoQianMuBanViewHolder extends BaseViewHolder<BiaoQian> {
 
                 HttpResultImg output = GsonUtils.parseToGenericObject(response, new GenericType<HttpResultImg>() {
                 });
-
+                if (output.getStatus() != 10000) onOkListener.hideLoading();
                 if (output.getStatus() == 10000) {
                     num++;
                     //赋值
@@ -325,7 +326,7 @@ public class BiaoQianMuBanViewHolder extends BaseViewHolder<BiaoQian> {
 
             @Override
             public void onError() {
-
+                onOkListener.hideLoading();
             }
 
             @Override

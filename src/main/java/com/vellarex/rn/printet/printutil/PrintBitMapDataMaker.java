@@ -235,8 +235,8 @@ public class PrintBitMapDataMaker implements PrintDataMaker {
             byte[] byteRepeat = {0x1E, 0x2E, 0x02, 0x00, (byte) ((repeat % 256)), (byte) (repeat / 256), (byte) (255 - (byte) ((repeat % 256)) - 0x30 - (byte) (repeat / 256))};//255 - 字节和
             repeat = 0;
             bytesArr.add(byteRepeat);
-            // On the last row only the repeat record is appended.
-            if (num != total)
+            // A last row that belongs to the run is covered by the repeat record.
+            if (!TextUtils.equals(lastSubstring, curSubstring))
             bytesArr.add(ByteUtils.hexStringToByte(curSubstring));
         } else {
             repeat = 0;

@@ -188,7 +188,7 @@ public class PrintIngDialog extends Dialog {
                 // Here textYeShu shows copy progress (count % fenShu) and textFenShu shows page
                 // progress. With fenShu 3, a count of 4 shows 1/3 and page 1.
                 textYeShu.setText(context.getString(R.string.daYinFenShuMH) + prosessPrintCount % fenShu + "/" + fenShu);
-                textFenShu.setText(context.getString(R.string.daYInYeShuMH) + prosessPrintCount / fenShu + "/" + yeShu);
+                textFenShu.setText(context.getString(R.string.daYinYeShuMH) + prosessPrintCount / fenShu + "/" + yeShu);
             }
         }
     }

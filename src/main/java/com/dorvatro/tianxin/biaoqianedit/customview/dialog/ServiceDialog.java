@@ -70,8 +70,8 @@ public class ServiceDialog extends Dialog {
         ButterKnife.bind(this);
         setCancelable(false);
         setOnKeyListener((dialog, keyCode, event) -> {
-            dismiss();
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                dismiss();
                 if (onAgreeListener != null) {
                     onAgreeListener.not();
                 }

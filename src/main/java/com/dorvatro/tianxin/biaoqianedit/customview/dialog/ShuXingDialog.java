@@ -46,6 +46,7 @@ import com.dorvatro.tianxin.biaoqianedit.util.MoneyInputFilter;
 import com.dorvatro.tianxin.biaoqianedit.util.ToastUtils;
 import com.dorvatro.tianxin.biaoqianedit.viewcontrol.TextControl;
 
+import java.math.BigInteger;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -168,34 +169,23 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
           return;
       }
 
-        // 追加分隔标记，保证末尾匹配时仍能拆出最后一段
-        String text = dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getText()+"分割";
+        String text = dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getText();
 
-        // The marker makes sure the split always leaves a piece after the last match. Example:
-        // text "A0099", value "0099", step 1. "A0099分割" splits into "A" and "分割", the value
-        // becomes "0100", and joining gives "A0100分割", which is "A0100" once the marker is
-        // removed. Every match of the value in the text is replaced, not only the trailing one.
-        String[] split = text.split(diBianZhi);
+        // The value is the last digit run of the text, so its last occurrence is that run itself.
+        // Only that run is replaced. Example: text "A12-0099", value "0099", step 1 gives
+        // "A12-0100"; an earlier "12" or "112" elsewhere in the text is left alone.
+        int index = text.lastIndexOf(diBianZhi);
 
-
-        String startStr = "";
-
-        // Only the last seven digits take part in the arithmetic, so Integer.parseInt stays well
-        // inside int range however long the digit run is. Example: "123456789012" keeps "12345" as
-        // a fixed prefix and steps "6789012".
-        if (diBianZhi.length()>7){
-            startStr = diBianZhi.substring(0, diBianZhi.length() - 7);
-            diBianZhi = diBianZhi.substring(diBianZhi.length() - 7, diBianZhi.length());
-        }
-
-        int diBianZhiInt = Integer.parseInt( diBianZhi);
-        int diBianLiang = dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getDiBianLiang();
+        // BigInteger keeps the carry and borrow right for a digit run of any length, so
+        // "19999999" plus 1 gives "20000000".
+        BigInteger diBianZhiInt = new BigInteger(diBianZhi);
+        BigInteger diBianLiang = BigInteger.valueOf(dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getDiBianLiang());
         // A step that would drop below zero leaves the text and every field untouched. For
         // example, "0003" with a step of 5 stops here.
-        if (diBianZhiInt - diBianLiang < 0) {
+        if (diBianZhiInt.compareTo(diBianLiang) < 0) {
             return;
         }
-        String diBianText = String.valueOf(diBianZhiInt - diBianLiang);
+        String diBianText = diBianZhiInt.subtract(diBianLiang).toString();
         // Left zero padding keeps the width of the original digit run. "0010" minus 1 gives "9",
         // which is padded back to "0009". Padding only ever adds digits; it never trims them.
         if (diBianText.length()<diBianZhi.length()){
@@ -206,25 +196,11 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
             }
         }
 
-        diBianText = startStr + diBianText;
-
-        text = "";
-        if (split.length >0){
-            for (int i = 0;i<split.length;i++){
-                if (i<split.length-1){
-                    text += split[i]+diBianText;
-                }else {
-                    text += split[i];
-                }
-            }
-        }else {
-            text = diBianText;
-        }
+        text = text.substring(0, index) + diBianText + text.substring(index + diBianZhi.length());
 
         // The value field must hold the new digits, because the next step reads it back as the
         // string to search for. A stale value here would make the following step find nothing.
         textTextDiBianZhi.setText(diBianText);
-        text = text.replace("分割","");
 
 
         textTextContent.setText(text);
@@ -256,21 +232,13 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
             return;
         }
 
-        String text = dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getText()+"分割";
+        String text = dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getText();
 
-        String[] split = text.split(diBianZhi);
+        int index = text.lastIndexOf(diBianZhi);
 
-
-        String startStr = "";
-
-        if (diBianZhi.length()>7){
-            startStr = diBianZhi.substring(0, diBianZhi.length() - 7);
-            diBianZhi = diBianZhi.substring(diBianZhi.length() - 7, diBianZhi.length());
-        }
-
-        int diBianZhiInt = Integer.parseInt( diBianZhi);
-        int diBianLiang = dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getDiBianLiang();
-        String diBianText = String.valueOf(diBianZhiInt + diBianLiang);
+        BigInteger diBianZhiInt = new BigInteger(diBianZhi);
+        BigInteger diBianLiang = BigInteger.valueOf(dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getDiBianLiang());
+        String diBianText = diBianZhiInt.add(diBianLiang).toString();
         if (diBianText.length()<diBianZhi.length()){
             int bu0 = diBianZhi.length() - diBianText.length();
             for (int i = 0; i < bu0; i++) {
@@ -279,23 +247,9 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
             }
         }
 
-        diBianText = startStr + diBianText;
-
-        text = "";
-        if (split.length >0){
-            for (int i = 0;i<split.length;i++){
-                if (i<split.length-1){
-                    text += split[i]+diBianText;
-                }else {
-                    text += split[i];
-                }
-            }
-        }else {
-            text = diBianText;
-        }
+        text = text.substring(0, index) + diBianText + text.substring(index + diBianZhi.length());
 
         textTextDiBianZhi.setText(diBianText);
-        text = text.replace("分割","");
 
 
         textTextContent.setText(text);
@@ -922,6 +876,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
         textXuanZhuanJiaoDu.setText(String.valueOf(roate));
         setLocation(biaoQianView);
         switchWhiteBg.setChecked(biaoQianView.isWhiteBg());
+        switchWhiteBlack.setChecked(biaoQianView.isBlackBg());
         switchTextCanYuDaYin.setChecked(biaoQianView.getCanYuDaYin());
 
         // The lock and top/bottom states are read from the layout rather than from the
@@ -1012,11 +967,11 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
 
         // The last run of digits in the text becomes the value that the step buttons change.
         // Example: "No.A12-0045" splits into "", "12" and "0045", so the value is "0045". Text
-        // with no digit at all, such as "ABC", splits into an empty array and shows the
-        // wuDiBianZhi placeholder.
+        // with no digit at all, such as "ABC", splits into an empty array, and empty text into
+        // one empty piece; both show the wuDiBianZhi placeholder.
         String[] split = text.split("\\D+");
 
-        if (split.length > 0) {
+        if (split.length > 0 && !split[split.length - 1].isEmpty()) {
             String s = split[split.length - 1];
 
             textTextDiBianZhi.setText(s);
@@ -1252,6 +1207,9 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
 
                 }else {
                     dragScaleViewList.get(biaoQianPosition).setZhiDing(false);
+                    if (Build.VERSION.SDK_INT >= 21) {
+                        dragScaleViewList.get(biaoQianPosition).setElevation(0);
+                    }
                 }
                 isZhiDing = false;
 
@@ -1285,6 +1243,9 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
                     isZhiDi = false;
                 }else {
                     dragScaleViewList.get(biaoQianPosition).setZhiDi(false);
+                    if (Build.VERSION.SDK_INT >= 21) {
+                        dragScaleViewList.get(biaoQianPosition).setElevation(0);
+                    }
                 }
             }
 
@@ -1713,6 +1674,10 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.textZiJainJu:
+                if (dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getShuiPingDuiQi() == 3) {
+                    ToastUtils.showToast(context, context.getString(R.string.ziJianJuLaSZTBZC));
+                    return;
+                }
                 new EditTopDialog(context, context.getString(R.string.ziJianJu), textZiJainJu, dialog, 14, 0, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
                 break;
             case R.id.imageDelBiaoGeHangShu:
@@ -1791,10 +1756,10 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
                 break;
 
             case R.id.textTextWidth:
-                new EditTopDialog(context, context.getString(R.string.kuanDu), textTextWidth, dialog, 11, -Integer.MAX_VALUE, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
+                new EditTopDialog(context, context.getString(R.string.kuanDu), textTextWidth, dialog, 11, 0.1f, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
                 break;
             case R.id.textTextHeight:
-                new EditTopDialog(context, context.getString(R.string.gaoDu), textTextHeight, dialog, 10, -Integer.MAX_VALUE, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
+                new EditTopDialog(context, context.getString(R.string.gaoDu), textTextHeight, dialog, 10, 0.1f, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
                 break;
             case R.id.imageDelLeft:
                 new EditAddDelFloatUtil(context, -Float.MAX_VALUE, textTextLeft, 9, dragScaleViewList, biaoQianPosition).del();
@@ -1834,8 +1799,8 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
                 new EditAddDelUtil(context, 1, 10, textTextDiBianLiang, 1, dragScaleViewList, biaoQianPosition).add();
                 break;
             case R.id.imageZiJianJuDel:
-                // Character spacing cannot change while alignment is 3. The same check appears in
-                // onLongClick, and the two must be kept together.
+                // Character spacing cannot change while alignment is 3. The same check appears for
+                // textZiJainJu and in onLongClick, and they must be kept together.
                 if (dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getShuiPingDuiQi() == 3) {
                     ToastUtils.showToast(context, context.getString(R.string.ziJianJuLaSZTBZC));
                     return;
@@ -2114,6 +2079,8 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
                 textRiQiYangShiText.setText(listRiQiMode.get(position).getName());
                 dragScaleViewList.get(biaoQianPosition).getBiaoQianView().setRiQiYangShi(listRiQiMode.get(position).getMode());
                 dragScaleViewList.get(biaoQianPosition).setDate();
+                // The date line below is redrawn in the new style too.
+                setRiQiView(dragScaleViewList.get(biaoQianPosition).getBiaoQianView());
             }
         });
 
@@ -2196,8 +2163,8 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
     }
 
     /**
-     * Returning false leaves the long press unconsumed, so the platform also delivers a click when
-     * the finger lifts. The blocked-spacing branches return true, and that suppresses the click.
+     * Returning true consumes the long press, so no extra click (one more step) follows when the
+     * finger lifts.
      */
     @Override
     public boolean onLongClick(View v) {
@@ -2326,7 +2293,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
 
         }
 
-        return false;
+        return true;
 
     }
 

@@ -533,7 +533,7 @@ public class XinJianDialog implements View.OnClickListener {
             }
             msg = holder.editKuanDu.getText().toString().trim();
             if (TextUtils.isEmpty(msg)) {
-                Toast.makeText(context, R.string.qingShuRuKuabD, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.qingShuRuKuanD, Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 // The check uses the value the watcher stored, not the text, so a width clamped or

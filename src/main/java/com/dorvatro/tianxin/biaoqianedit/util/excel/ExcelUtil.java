@@ -17,6 +17,7 @@ import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.apache.poi.ss.util.NumberToTextConverter;
 import org.apache.poi.xssf.usermodel.XSSFCell;
 import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
@@ -147,7 +148,10 @@ public class ExcelUtil {
                     // Same alignment rule as the .xls reader: missing cells become "".
                     for (int j = 0; j < row.getLastCellNum(); j++) {
                         XSSFCell cell = row.getCell(j);
-                        if (cell != null && !cell.equals("")) {
+                        if (cell != null && cell.getCellType() == HSSFCell.CELL_TYPE_NUMERIC) {
+                            // 数字按 .xls 的写法转成文字，XSSF 自己转会写成 "12.0"、"6.90123456789E12"
+                            dataListX.add(NumberToTextConverter.toText(cell.getNumericCellValue()));
+                        } else if (cell != null && !cell.equals("")) {
                             cell.setCellType(HSSFCell.CELL_TYPE_STRING);
                             dataListX.add(cell.toString());
                         } else {

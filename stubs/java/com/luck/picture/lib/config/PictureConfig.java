@@ -1,0 +1,9 @@
+package com.luck.picture.lib.config;
+
+/**
+ * Stand-in for PictureSelector's PictureConfig: the constants the app passes.
+ */
+public class PictureConfig {
+    public static final int SINGLE = 1;
+    public static final int CHOOSE_REQUEST = 188;
+}
