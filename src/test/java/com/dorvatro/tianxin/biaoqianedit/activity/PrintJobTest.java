@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -119,6 +120,7 @@ public class PrintJobTest {
         text.setTopMargin(20);
         text.setZiTiSize(48);
         text.setText("你好");
+        text.setCanYuDaYin(true);
         BiaoQian label = new BiaoQian();
         label.setName("标签1");
         label.setWidth(40);
@@ -163,6 +165,7 @@ public class PrintJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editorPrintSendsDensityWidthHeightThenHandsPageOneToTheService() throws Exception {
         Dialog sheet = openEditorSheet();
         assertEquals("LP-58", text(sheet, R.id.editName));
@@ -192,11 +195,20 @@ public class PrintJobTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof PrintIngDialog);
         // 浓度 10、宽 320 点、高 240 点，各带校验和
         assertEquals("1E43010009B2" + "1E2702004001" + "95" + "1E260200F000E7", received(20));
-        // 第 1 页：页首帧、行帧、页尾帧。Robolectric 的旧式图形在截图缩放时不留像素，点阵转换出错返回空表，
-        // 所以这里两帧之间没有行帧；行帧由下面的点阵测试核对
+        // 第 1 页(原生图形下截图有像素)：页首帧、行帧、页尾帧；行帧各带校验和，文字处有非空白的原样行(2A)或差分行(2D)
         String page = firstPage();
-        assertTrue(page.startsWith("1E200000DF"));
-        assertTrue(page.endsWith("1E280000D7"));
+        assertTrue(page.startsWith("1E200000DF") && page.endsWith("1E280000D7"));
+        byte[] rows = ByteUtils.hexStringToByte(page.substring(10, page.length() - 10));
+        String types = "";
+        for (int i = 0, end; i < rows.length; i = end + 1) {
+            end = i + 4 + (rows[i + 2] & 0xFF) + (rows[i + 3] & 0xFF) * 256;
+            int sum = 0;
+            for (int j = i + 1; j <= end; j++) sum += rows[j];
+            assertEquals(0x1E, rows[i]);
+            assertEquals(0xFF, sum & 0xFF);
+            types += Integer.toHexString(rows[i + 1]) + " ";
+        }
+        assertTrue(types.matches(".*2[ad].*"));
     }
 
     @Test
