@@ -28,6 +28,16 @@ public class LetterSpacingTextView extends TextView {
     }
 
     /**
+     * 空文字(null)保留当前显示的文字：日期元素没有文字，对齐时仍显示日期
+     */
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        if (text != null) {
+            super.setText(text, type);
+        }
+    }
+
+    /**
      * @param spacing 字间距，字号的百分之几(Android 5.0 起)
      */
     public void setSpacing(float spacing) {

@@ -21,7 +21,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 打印队列：把加入的字节按顺序写到默认打印机的蓝牙串口(SPP)，没有连接时先连接。
+ * 打印队列：把加入的字节按顺序写到默认打印机的蓝牙串口(SPP)，没有连到默认打印机时先连接。
  * 连接后由读线程把收到的字节经 EventBus 发出(BtMsgReadEvent)，连接断开时发 "disconnected"。
  */
 public class PrintQueue {
@@ -87,6 +87,10 @@ public class PrintQueue {
                     return;
                 }
                 bytes = mQueue.remove(0);
+                // 默认打印机已换成另一台：关掉旧连接，下面连接新的默认打印机
+                if (mOut != null && !AppInfo.btAddress.equals(PrintUtil.getDefaultBluethoothDeviceAddress(mContext))) {
+                    close();
+                }
                 out = mOut;
             }
             if (out == null && (out = connect()) == null) {

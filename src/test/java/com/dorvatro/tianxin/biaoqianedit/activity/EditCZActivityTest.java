@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,8 +23,10 @@ import com.dorvatro.tianxin.biaoqianedit.db.DaoMaster;
 import com.dorvatro.tianxin.biaoqianedit.model.BiaoQian;
 import com.dorvatro.tianxin.biaoqianedit.model.BiaoQianView;
 import com.dorvatro.tianxin.biaoqianedit.model.CatePhpItem;
+import com.dorvatro.tianxin.biaoqianedit.util.DateTransforam;
 import com.dorvatro.tianxin.biaoqianedit.util.WeakDataHolder;
 import com.dorvatro.tianxin.biaoqianedit.util.greenDao.MyOpenHelper;
+import com.dorvatro.tianxin.biaoqianedit.viewcontrol.JieTuViewControl;
 import com.google.gson.Gson;
 import com.vellarex.rn.printet.constant.Constant;
 import com.vellarex.rn.printet.service.MyService;
@@ -35,12 +38,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -109,6 +115,7 @@ public class EditCZActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void labelOpensAtItsSizeWithItsElements() throws Exception {
         BiaoQianView text = view(1, 200, 0);
         text.setText("你好");
@@ -118,13 +125,16 @@ public class EditCZActivityTest {
         table.setBiaoGeXianTiao(0.5f);
         table.setShuiPingDuiQi(1);
         table.setBiaoGeTextList(new ArrayList<>(Arrays.asList("甲", "乙")));
-        EditCZActivity activity = open(text, table);
+        BiaoQianView date = view(9, 200, 0);
+        date.setRiQiYangShi(2);
+        date.setCanYuDaYin(true);
+        EditCZActivity activity = open(text, table, date);
 
         assertEquals("标签1", activity.textViewTitle.getText().toString());
         RelativeLayout canvas = activity.viewDraw;
         assertEquals(40f / 30f, (float) canvas.getWidth() / canvas.getHeight(), 0.02f);
         assertEquals(canvas.getWidth() / 40f, EditCZActivity.danWeiMM, 0.5f);
-        assertEquals(2, activity.dragScaleViewList.size());
+        assertEquals(3, activity.dragScaleViewList.size());
         DragScaleRelativeLayout textFrame = activity.dragScaleViewList.get(0);
         assertEquals("你好", textFrame.getTextView().getText().toString());
         assertEquals(48f, textFrame.getTextView().getTextSize(), 0.01f); // 存储的字号为 3 倍，画布上为 16×3 px
@@ -132,6 +142,14 @@ public class EditCZActivityTest {
         // 表格的每个单元格显示自己的文字
         TextView cell = (TextView) activity.dragScaleViewList.get(1).getBiaoGeView().findViewWithTag(1);
         assertEquals("乙", cell.getText().toString());
+        // 日期打开时显示今天，按所存样式；打印截图里只有参与打印的日期，它有像素
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), activity.dragScaleViewList.get(2).getTextView().getText().toString());
+        Bitmap page = JieTuViewControl.jieTu(label, activity.dragScaleViewList, activity.viewShow, -1, true);
+        int dark = 0;
+        for (int x = 0; x < page.getWidth(); x++)
+            for (int y = 0; y < page.getHeight(); y++)
+                if (Color.red(page.getPixel(x, y)) < 128) dark++;
+        assertTrue(dark > 0);
     }
 
     @Test
@@ -148,6 +166,8 @@ public class EditCZActivityTest {
             if (i > 0) assertFalse(activity.dragScaleViewList.get(i - 1).isScale());
         }
         assertEquals("123456789", activity.dragScaleViewList.get(1).getTextView().getText().toString());
+        BiaoQianView date = activity.dragScaleViewList.get(6).getBiaoQianView();
+        assertEquals(DateTransforam.getDateText(activity, 0, date.getDate()), activity.dragScaleViewList.get(6).getTextView().getText().toString());
 
         // 图片：系统图片选择器返回一张图，复制成应用自己的文件
         click(activity, R.id.viewTuPian);

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,6 +170,19 @@ public class PrinterBluetoothTest {
         assertCheckFrame(read(shadowOf(socket()).getOutputStreamSink(), 10));
         assertEquals(MAC, PrintUtil.getDefaultBluethoothDeviceAddress(app));
         assertEquals(MAC, AppInfo.btAddress);
+
+        // 不断开，再选一台已配对的打印机：验证帧写到它的连接，前一台的连接关闭
+        // (Robolectric 给所有设备同一个 RFCOMM 连接，reset 后第二台得到自己的)
+        BluetoothSocket first = socket();
+        ShadowBluetoothDevice.reset();
+        BluetoothDevice second = device("00:11:22:33:44:66", "LP-80");
+        shadowOf(second).setBondState(BluetoothDevice.BOND_BONDED);
+        found(second);
+        list.performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.textQueDing).performClick();
+        assertCheckFrame(read(shadowOf(second.createRfcommSocketToServiceRecord(null)).getOutputStreamSink(), 10));
+        assertEquals(second.getAddress(), AppInfo.btAddress);
+        assertFalse(first.isConnected());
     }
 
     @Test

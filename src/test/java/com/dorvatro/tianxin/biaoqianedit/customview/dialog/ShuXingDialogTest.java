@@ -201,6 +201,9 @@ public class ShuXingDialogTest {
         sheet.findViewById(R.id.imageRiQiAdd).performClick(); // 加一天
         assertEquals(date + 24 * 3600 * 1000L, last().getBiaoQianView().getDate());
         assertEquals(((TextView) sheet.findViewById(R.id.textRiQi)).getText().toString(), last().getTextView().getText().toString());
+        sheet.findViewById(R.id.textTextSHuiPingDuiQi03).performClick(); // 右对齐后日期仍在
+        assertEquals(2, last().getBiaoQianView().getShuiPingDuiQi());
+        assertEquals(((TextView) sheet.findViewById(R.id.textRiQi)).getText().toString(), last().getTextView().getText().toString());
     }
 
     @Test
