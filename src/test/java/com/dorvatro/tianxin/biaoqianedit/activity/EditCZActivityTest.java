@@ -60,17 +60,27 @@ public class EditCZActivityTest {
     private ActivityController<EditCZActivity> controller;
     private BiaoQian label;
 
-    /** 标签 40×30，内容为 views，如同主页面打开已存的标签 */
-    private EditCZActivity open(BiaoQianView... views) throws InterruptedException {
-        label = new BiaoQian();
+    /** 已存的标签：名为“标签1”，40×30，内容为 views */
+    public static BiaoQian savedLabel(BiaoQianView... views) {
+        BiaoQian label = new BiaoQian();
         label.setName("标签1");
         label.setWidth(40);
         label.setHeight(30);
         label.setBiaoQianViewList(new ArrayList<>(Arrays.asList(views)));
+        return label;
+    }
+
+    /** 如同主页面打开 label：交给编辑页，编辑页绑定打印服务 */
+    public static ActivityController<EditCZActivity> edit(BiaoQian label) {
         WeakDataHolder.getInstance().saveData("bean", label);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MyService.class), Robolectric.setupService(MyService.class).onBind(null));
-        controller = Robolectric.buildActivity(EditCZActivity.class).setup();
+        return Robolectric.buildActivity(EditCZActivity.class).setup();
+    }
+
+    /** 标签 40×30，内容为 views，如同主页面打开已存的标签 */
+    private EditCZActivity open(BiaoQianView... views) throws InterruptedException {
+        controller = edit(label = savedLabel(views));
         settle();
         Thread.sleep(500); // 编辑页 100 ms 后在后台线程里取变化比较的基准
         settle();

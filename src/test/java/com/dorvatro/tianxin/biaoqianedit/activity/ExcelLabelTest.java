@@ -2,19 +2,15 @@ package com.dorvatro.tianxin.biaoqianedit.activity;
 
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.dorvatro.tianxin.biaoqianedit.R;
-import com.dorvatro.tianxin.biaoqianedit.model.BiaoQian;
 import com.dorvatro.tianxin.biaoqianedit.model.BiaoQianView;
-import com.dorvatro.tianxin.biaoqianedit.util.WeakDataHolder;
 import com.vellarex.rn.printet.base.AppInfo;
 import com.vellarex.rn.printet.constant.Constant;
-import com.vellarex.rn.printet.service.MyService;
 import com.vellarex.rn.printet.util.FileUtilsX;
 
 import org.junit.After;
@@ -28,8 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,15 +44,7 @@ public class ExcelLabelTest {
         text.setText("ABC");
         text.setLywidth(200);
         text.setZiTiSize(48);
-        BiaoQian label = new BiaoQian();
-        label.setName("标签1");
-        label.setWidth(40);
-        label.setHeight(30);
-        label.setBiaoQianViewList(new ArrayList<>(Arrays.asList(text)));
-        WeakDataHolder.getInstance().saveData("bean", label);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MyService.class), Robolectric.setupService(MyService.class).onBind(null));
-        EditCZActivity editor = Robolectric.buildActivity(EditCZActivity.class).setup().get();
+        EditCZActivity editor = EditCZActivityTest.edit(EditCZActivityTest.savedLabel(text)).get();
         idle();
 
         // 长按元素打开属性面板，数据选 Excel：先提示绑定数据源，确定后去选文件

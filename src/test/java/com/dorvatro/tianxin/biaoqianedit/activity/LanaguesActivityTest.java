@@ -19,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.security.Permission;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -50,16 +48,7 @@ public class LanaguesActivityTest {
         assertEquals(View.GONE, checkVisibility(list, 3));
 
         // 选中后进程退出重启：拦下 System.exit，看它前面做了什么
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
+        MainActivityTest.trapExit();
         try {
             list.findViewHolderForAdapterPosition(3).itemView.performClick();
             fail("the process should restart");

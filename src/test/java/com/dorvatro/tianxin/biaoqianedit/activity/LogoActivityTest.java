@@ -1,24 +1,17 @@
 package com.dorvatro.tianxin.biaoqianedit.activity;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.dorvatro.tianxin.biaoqianedit.R;
-import com.dorvatro.tianxin.biaoqianedit.model.BiaoQian;
 import com.dorvatro.tianxin.biaoqianedit.model.BiaoQianView;
-import com.dorvatro.tianxin.biaoqianedit.util.WeakDataHolder;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.vellarex.rn.printet.constant.Constant;
-import com.vellarex.rn.printet.service.MyService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
 
 import stubserver.StubServer;
 
@@ -35,15 +28,7 @@ public class LogoActivityTest {
     @Test
     public void pickedLogoIsAddedToTheLabel() throws Exception {
         StubServer.startOnce();
-        BiaoQian label = new BiaoQian();
-        label.setName("标签1");
-        label.setWidth(40);
-        label.setHeight(30);
-        label.setBiaoQianViewList(new ArrayList<BiaoQianView>());
-        WeakDataHolder.getInstance().saveData("bean", label);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MyService.class), Robolectric.setupService(MyService.class).onBind(null));
-        EditCZActivity editor = Robolectric.buildActivity(EditCZActivity.class).setup().get();
+        EditCZActivity editor = EditCZActivityTest.edit(EditCZActivityTest.savedLabel()).get();
         shadowOf(Looper.getMainLooper()).idle();
         editor.findViewById(R.id.viewLogo).performClick();
         shadowOf(Looper.getMainLooper()).idle();

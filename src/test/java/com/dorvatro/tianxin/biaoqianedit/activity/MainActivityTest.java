@@ -196,10 +196,8 @@ public class MainActivityTest {
         }
     }
 
-    @Test
-    public void backTwiceWithinOneSecondLeavesTheApp() throws Exception {
-        MainActivity activity = start();
-        // 应用以 System.exit(0) 结束：在这里拦下
+    /** System.exit 改为抛出 SecurityException("exit " + 状态)；用完 System.setSecurityManager(null) */
+    static void trapExit() {
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {
@@ -210,6 +208,13 @@ public class MainActivityTest {
                 throw new SecurityException("exit " + status);
             }
         });
+    }
+
+    @Test
+    public void backTwiceWithinOneSecondLeavesTheApp() throws Exception {
+        MainActivity activity = start();
+        // 应用以 System.exit(0) 结束：在这里拦下
+        trapExit();
         try {
             activity.onBackPressed();
             assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());

@@ -121,11 +121,7 @@ public class PrintJobTest {
         text.setZiTiSize(48);
         text.setText("你好");
         text.setCanYuDaYin(true);
-        BiaoQian label = new BiaoQian();
-        label.setName("标签1");
-        label.setWidth(40);
-        label.setHeight(30);
-        label.setBiaoQianViewList(new ArrayList<>(Arrays.asList(text)));
+        BiaoQian label = EditCZActivityTest.savedLabel(text);
         WeakDataHolder.getInstance().saveData("bean", label);
         controller = Robolectric.buildActivity(EditCZActivity.class).setup();
         idle();

@@ -1,7 +1,6 @@
 package com.dorvatro.tianxin.biaoqianedit.customview.dialog;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -13,24 +12,18 @@ import android.widget.TextView;
 
 import com.dorvatro.tianxin.biaoqianedit.R;
 import com.dorvatro.tianxin.biaoqianedit.activity.EditCZActivity;
+import com.dorvatro.tianxin.biaoqianedit.activity.EditCZActivityTest;
 import com.dorvatro.tianxin.biaoqianedit.customview.DragScaleRelativeLayout;
-import com.dorvatro.tianxin.biaoqianedit.model.BiaoQian;
 import com.dorvatro.tianxin.biaoqianedit.model.BiaoQianView;
-import com.dorvatro.tianxin.biaoqianedit.util.WeakDataHolder;
 import com.vellarex.rn.printet.constant.Constant;
-import com.vellarex.rn.printet.service.MyService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,15 +42,7 @@ public class ShuXingDialogTest {
     @Before
     public void open() {
         Constant.dialogShow = false; // 上个测试留下的面板标记
-        BiaoQian label = new BiaoQian();
-        label.setName("标签1");
-        label.setWidth(40);
-        label.setHeight(30);
-        label.setBiaoQianViewList(new ArrayList<BiaoQianView>());
-        WeakDataHolder.getInstance().saveData("bean", label);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MyService.class), Robolectric.setupService(MyService.class).onBind(null));
-        controller = Robolectric.buildActivity(EditCZActivity.class).setup();
+        controller = EditCZActivityTest.edit(EditCZActivityTest.savedLabel());
         activity = controller.get();
         idle();
     }
