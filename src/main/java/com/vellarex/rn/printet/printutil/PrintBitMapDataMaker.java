@@ -88,7 +88,8 @@ public class PrintBitMapDataMaker implements PrintDataMaker {
             } else
                 LogUtil.LogShitou("PrintBitMapDataMaker--getPrintData", "null");
         } catch (Exception e) {
-            // Any failure drops every image built so far and returns an empty list.
+            // Any failure is logged, drops every image built so far and returns an empty list.
+            e.printStackTrace();
             return new ArrayList<>();
         }
         return mList;
@@ -116,13 +117,14 @@ public class PrintBitMapDataMaker implements PrintDataMaker {
             LogUtil.LogShitou("PrintBitMapDataMaker--getPrintDataX","压缩数据结束"+System.currentTimeMillis());
             return mList;
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return new ArrayList<>();
     }
 
     /**
-     * Hex of the row being encoded. getData does not reset it, so the first row of a later image
-     * is compared against the last row of the previous one.
+     * Hex of the row being encoded. getData resets it, so the first row of each image is compared
+     * against a zero row.
      */
     private String oldStr;
 
@@ -132,6 +134,7 @@ public class PrintBitMapDataMaker implements PrintDataMaker {
     private void getData(ArrayList<byte[]> mBytesL, ArrayList<byte[]> list) {
         lastSubstring = "";
         repeat = 0;
+        oldStr = "";
         LogUtil.LogShitou("PrintBitMapDataMaker--getData","拼接图片数据开始"+System.currentTimeMillis());
         // An empty list throws here; callers turn that into an empty result.
         byte[] bytess = list.get(0);
@@ -187,7 +190,7 @@ public class PrintBitMapDataMaker implements PrintDataMaker {
         }
     }
     /**
-     * Row state carried between addData calls; getData resets all of these except oldStr.
+     * Row state carried between addData calls; getData resets all of these and oldStr.
      */
     private String lastSubstring;
     int num = 0;

@@ -239,11 +239,18 @@ public class PrintJobTest {
             image.setPixel(x, 3, left == (x / 8 % 2 == 0) ? Color.BLACK : Color.WHITE);
         }
         List<String> frames = new ArrayList<>();
-        for (byte[] frame : new PrintBitMapDataMaker(app, "", 58, 255, bean).getPrintDataX(58, image, false)) {
+        PrintBitMapDataMaker maker = new PrintBitMapDataMaker(app, "", 58, 255, bean);
+        for (byte[] frame : maker.getPrintDataX(58, image, false)) {
             frames.add(ByteUtils.bytesToHexString(frame));
         }
         // 全黑行为行程码(8 个 FF)，其后两行相同合为重复 2 次的帧，末行 F0 0F 交替原样发送
         assertEquals(Arrays.asList("1E2C020008FFCA", "1E2E02000200CD", "1E2A0800F00FF00FF00FF00FD1"), frames);
+        // 同一个 maker 再编一张(只有上图的末行)：首行与全零行比较，原样发送，不与上一张的末行差分
+        frames.clear();
+        for (byte[] frame : maker.getPrintDataX(58, Bitmap.createBitmap(image, 0, 3, 64, 1), false)) {
+            frames.add(ByteUtils.bytesToHexString(frame));
+        }
+        assertEquals(Arrays.asList("1E2A0800F00FF00FF00FF00FD1"), frames);
     }
 
     @Test
