@@ -27,9 +27,9 @@ import com.vellarex.rn.printet.util.LogUtil;
 import com.vellarex.rn.printet.util.ToastUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.security.SecureRandom;
 
 import org.greenrobot.eventbus.EventBus;
@@ -52,6 +52,7 @@ public class MyService extends Service {
     byte[] byteCache = {};
     private int huanCunInt;
     private boolean isQueryCache = false;
+    private boolean isDestroy = false;
 
     int faZhi = 1000;
 
@@ -116,11 +117,11 @@ public class MyService extends Service {
     public void onCreate() {
         super.onCreate();
         EventBus.getDefault().register(this);
-        // Polls the printer for its status (and its free buffer while printing)
+        // Polls the printer for its status (and its free buffer while printing) until the service is destroyed
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (!isDestroy) {
                     try {
                         if (Constant.isconnect && frist == false) {
                             if (printIng) {
@@ -175,6 +176,7 @@ public class MyService extends Service {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        isDestroy = true;
 
     }
 
@@ -436,7 +438,7 @@ public class MyService extends Service {
                                 while (printIng) {
                                     // Send only while the printer reports more free buffer than the threshold
                                     if (Math.abs(huanCunInt) <= faZhi || isQueryCache) {
-                                        while (Math.abs(huanCunInt) <= faZhi) {
+                                        while (Math.abs(huanCunInt) <= faZhi && printIng) {
                                             try {
                                                 if (Constant.isconnect && printIng) {
                                                     if (Math.abs(huanCunInt) <= faZhi) {
@@ -501,8 +503,8 @@ public class MyService extends Service {
                         } else if (dataList.size() > 0 && countX == yiDaYinNum) {
                             LogUtil.LogShitou("MyService--run", "开始灰度打印");
                             List<byte[]> bytes = dataList.get(0);
-                            dataList.remove(0);
                             if (!isQueryCache) {
+                                dataList.remove(0);
                                 LogUtil.LogShitou("MyService--run", "" + bytes.size());
                                 for (int i = 0; i < bytes.size(); i++) {
                                     LogUtil.LogShitou("MyService--run", "" + ByteUtils.bytesToHexString(bytes.get(i)));
@@ -558,7 +560,7 @@ public class MyService extends Service {
         new Thread(runnable).start();
     }
 
-    Map<Integer, Boolean> LeftTime = new HashMap<>();
+    Map<Integer, Boolean> LeftTime = new ConcurrentHashMap<>();
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onMessageEvent(BtMsgReadEvent btMsgReadEvent) {
@@ -989,6 +991,7 @@ public class MyService extends Service {
             byte[] bytesHuanCun = ByteUtils.hexStringToByte(sub1);
             huanCunInt = ByteUtils.byteToInt(new byte[]{bytesHuanCun[3], bytesHuanCun[2], bytesHuanCun[1], bytesHuanCun[0]});
             isQueryCache = false;
+            LeftTime.put(yiDaYinNum, false);
             LogUtil.LogShitou("MyService--blueReceiver", "" + receiver + "\n接收到currentTimeMillis" + System.currentTimeMillis());
         }
 

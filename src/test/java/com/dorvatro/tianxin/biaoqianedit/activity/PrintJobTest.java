@@ -45,9 +45,13 @@ import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import static com.dorvatro.tianxin.biaoqianedit.activity.OnlineActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -251,6 +255,24 @@ public class PrintJobTest {
             frames.add(ByteUtils.bytesToHexString(frame));
         }
         assertEquals(Arrays.asList("1E2A0800F00FF00FF00FF00FD1"), frames);
+    }
+
+    /** 停止打印后，等缓存的工作线程结束；服务销毁后，它的轮询线程结束 */
+    @Test
+    public void stoppedPrintAndDestroyedServiceLeaveNoThreadRunning() throws Exception {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        PrintBean bean = new PrintBean();
+        bean.setFenShu(1);
+        bean.setYeShu(1);
+        bean.setNongDu(8);
+        bind.daYinX(bean);
+        bind.addFilePath(Collections.singletonList("1E200000DF"));
+        // 这页已取出，停在等打印机的缓存应答处
+        waitFor(() -> bind.getDaYinJiStatus() == -1);
+        bind.stopPrint();
+        Robolectric.buildService(MyService.class).create().destroy();
+        waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(thread -> !before.contains(thread.getKey())
+                && Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().startsWith(MyService.class.getName()))));
     }
 
     @Test
