@@ -19,10 +19,10 @@ public class HttpResultGsonDeserializer implements JsonDeserializer<HttpResult<?
         // result null.
         JsonElement data = jsonObject.has("data") ? jsonObject.get("data") : null;
         HttpResult<Object> httpResult = new HttpResult<Object>();
-        // A missing "state" becomes 0 and a missing "msg" an empty string; a non-numeric state
-        // throws.
+        // A missing "state" becomes 0 and a missing or null "msg" an empty string; a non-numeric
+        // state throws.
         int status = (jsonObject.has("state") ?jsonObject.get("state").getAsInt():0);
-        String statusMsg = jsonObject.has("msg") ? jsonObject.get("msg").getAsString():"";
+        String statusMsg = jsonObject.has("msg") && !jsonObject.get("msg").isJsonNull() ? jsonObject.get("msg").getAsString():"";
         httpResult.setStatus(status);
         httpResult.setMsg(statusMsg);
         if (null != data && data.isJsonObject()) {

@@ -7,6 +7,8 @@ import android.widget.Switch;
 import com.dorvatro.tianxin.biaoqianedit.R;
 import com.dorvatro.tianxin.biaoqianedit.activity.SheZhiActivity;
 import com.vellarex.rn.printet.constant.Constant;
+import com.vellarex.rn.printet.util.gson.GsonUtils;
+import com.vellarex.rn.printet.util.gson.HttpResult;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,5 +58,12 @@ public class YanZhengDialogTest {
 
         cloud.setChecked(false);
         assertFalse(Constant.isLogin);
+    }
+
+    @Test
+    public void aReplyWithANullMessageReadsWithAnEmptyMessage() {
+        HttpResult<?> reply = GsonUtils.parseJSON("{\"state\":3,\"msg\":null}", HttpResult.class);
+        assertEquals(3, reply.getStatus());
+        assertEquals("", reply.getMsg());
     }
 }
