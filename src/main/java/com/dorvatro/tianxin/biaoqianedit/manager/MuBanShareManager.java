@@ -95,6 +95,7 @@ public class MuBanShareManager {
                                                 } catch (Exception e) {
                                                     showTip(filePath, mContext.getString(R.string.daoRuShiBai));
                                                     e.printStackTrace();
+                                                    return;
                                                 }
                                                 try {
                                                     biaoQian = checkName(biaoQianDao, biaoQian);
@@ -124,6 +125,7 @@ public class MuBanShareManager {
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                     showTip(filePath, mContext.getString(R.string.daoRuShiBai));
+                                                    return;
                                                 }
                                                 break;
                                             }
@@ -144,6 +146,7 @@ public class MuBanShareManager {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         showTip(filePath, mContext.getString(R.string.yanQianShiBai));
+                                        return;
                                     }
                                 }
                             }
@@ -159,7 +162,10 @@ public class MuBanShareManager {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                onShareListener.getActivity().runOnUiThread(() -> MyDialog.showTipDialog(mContext, e.toString()));
+                onShareListener.getActivity().runOnUiThread(() -> {
+                    onShareListener.hideLoading();
+                    MyDialog.showTipDialog(mContext, e.toString());
+                });
 
             }
         }).start();

@@ -281,5 +281,23 @@ public class BenDiMuBanActivityTest {
         waitFor(() -> !loadingShown());
         assertEquals(context.getString(R.string.yanQianShiBai), latestMessage());
         assertEquals(0, dao.count());
+
+        // check.slp 解不开，或一个模板读不进：停在失败提示上，不再报成功
+        FileUtilsX.saveString(new File(folder, "check.slp"), "other");
+        importFails(folder, R.string.yanQianShiBai);
+        FileUtilsX.saveString(new File(folder, "check.slp"), AesUtil.getInstance().encrypt("验证是不是模板"));
+        FileUtilsX.saveString(new File(folder, "t/t.slp"), AesUtil.getInstance().encrypt("{\"name\":\"t\"}"));
+        importFails(folder, R.string.daoRuShiBai);
+    }
+
+    private void importFails(File folder, int message) throws InterruptedException {
+        File zip = new File(folder.getPath() + ".zip");
+        zip.delete();
+        ZipArchive.zip(folder.getPath(), zip.getPath(), "LableSmartPrinter");
+        pick(zip);
+        waitFor(() -> !loadingShown());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(context.getString(message), latestMessage());
     }
 }
