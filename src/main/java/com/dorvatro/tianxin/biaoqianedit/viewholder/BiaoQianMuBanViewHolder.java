@@ -327,6 +327,7 @@ public class BiaoQianMuBanViewHolder extends BaseViewHolder<BiaoQian> {
             @Override
             public void onError() {
                 onOkListener.hideLoading();
+                Toast.makeText(getContext(), R.string.qingQiuShiBai, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -388,7 +389,8 @@ public class BiaoQianMuBanViewHolder extends BaseViewHolder<BiaoQian> {
 
     /**
      * Posts the prepared clone. Only status 10000 marks the template uploaded, both on the bound
-     * object and on the stored row re-read by id. imageCould is deselected to match.
+     * object and on the stored row re-read by id. imageCould is deselected and textCould
+     * updated to match.
      */
     private void uploadBiaoQian(BiaoQian biaoQian) {
         ApiClient.post(getContext(), getOkObject(biaoQian), new ApiClient.CallBack() {
@@ -408,6 +410,7 @@ public class BiaoQianMuBanViewHolder extends BaseViewHolder<BiaoQian> {
                         biaoQian.setIsCould(true);
                         biaoQianDao.update(biaoQian);
                         imageCould.setSelected(false);
+                        textCould.setText(getContext().getString(R.string.yiShangChuan));
                         onOkListener.hideLoading();
                         Toast.makeText(getContext(), R.string.shangChuanChengGong, Toast.LENGTH_SHORT).show();
                     } else if (output.getStatus() == 3) {

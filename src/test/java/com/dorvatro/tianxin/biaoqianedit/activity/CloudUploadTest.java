@@ -75,6 +75,7 @@ public class CloudUploadTest {
         // 服务器会话已失效：状态 3 转到设置页登录，加载框关闭
         Constant.isLogin = true;
         BenDiMuBanActivity local = Robolectric.buildActivity(BenDiMuBanActivity.class).setup().get();
+        waitFor(() -> adapter(local.recyclerView).getCount() == 1);
         row(local.recyclerView, 1).findViewById(R.id.viewCould).performClick();
         waitFor(() -> shadowOf(local).peekNextStartedActivity() != null);
         Intent toLogin = shadowOf(local).getNextStartedActivity();
@@ -93,6 +94,14 @@ public class CloudUploadTest {
 
         // 登录后上传：先传图片，再传模板
         BenDiMuBanActivity again = Robolectric.buildActivity(BenDiMuBanActivity.class).setup().get();
+        waitFor(() -> adapter(again.recyclerView).getCount() == 1);
+        // 服务器存不下图片：加载框关闭，提示请求失败
+        File uploads = new File(StubServer.root(), "uploads"), away = new File(StubServer.root(), "away");
+        assertTrue(uploads.renameTo(away));
+        row(again.recyclerView, 1).findViewById(R.id.viewCould).performClick();
+        waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loadingShown());
+        assertTrue(away.renameTo(uploads));
         row(again.recyclerView, 1).findViewById(R.id.viewCould).performClick();
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(row(again.recyclerView, 1).findViewById(R.id.imageCould).isSelected());
