@@ -16,6 +16,7 @@ import com.dorvatro.tianxin.biaoqianedit.util.ScreenUtils;
 public class RightViewHolder extends BaseViewHolder<String> {
     private final ImageView imageImg;
     private final float width;
+    private SimpleTarget<Bitmap> target;
 
     public RightViewHolder(ViewGroup parent, int res) {
         super(parent, res);
@@ -30,7 +31,12 @@ public class RightViewHolder extends BaseViewHolder<String> {
     @Override
     public void setData(String data) {
         super.setData(data);
-        GlideApp.with(getContext()).asBitmap()
+        // The target is not tied to the view, so the load of the earlier item is cleared here;
+        // otherwise it could finish later and show its image on this row.
+        if (target != null) {
+            GlideApp.with(getContext()).clear(target);
+        }
+        target = GlideApp.with(getContext()).asBitmap()
                 .load(data)
                 .fitCenter()
                 .placeholder(R.mipmap.ic_empty)
