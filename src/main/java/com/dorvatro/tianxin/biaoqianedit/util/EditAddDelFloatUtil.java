@@ -67,6 +67,9 @@ public class EditAddDelFloatUtil {
             } else {
                 i = i + 1;
             }
+            if (i > max) {
+                i = max;
+            }
             editText.setText(String.valueOf(Arith.singleXiaoShu(i)));
             if(!noContorl){
                 new ValueControl(type, min, max, dragScaleViewList, biaoQianPosition, editText).setValue(editText.getText().toString().trim());
@@ -99,6 +102,9 @@ public class EditAddDelFloatUtil {
                                 i[0] = i[0] + 0.1f;
                             } else {
                                 i[0] = i[0] + 1;
+                            }
+                            if (i[0] > max) {
+                                i[0] = max;
                             }
                             // The TextView may only be changed on the main thread, so each step is
                             // posted there.
@@ -138,6 +144,9 @@ public class EditAddDelFloatUtil {
             } else {
                 i = i - 1;
             }
+            if (i < min) {
+                i = min;
+            }
             editText.setText(String.valueOf(Arith.singleXiaoShu(i)));
             if(!noContorl){
                 new ValueControl(type, min, max, dragScaleViewList, biaoQianPosition, editText).setValue(editText.getText().toString().trim());
@@ -166,6 +175,9 @@ public class EditAddDelFloatUtil {
                                 i[0] =i[0] - 0.1f;
                             } else {
                                 i[0] = i[0] - 1;
+                            }
+                            if (i[0] < min) {
+                                i[0] = min;
                             }
                             activity.runOnUiThread(new Runnable() {
                                 @Override
