@@ -2,7 +2,6 @@ package com.dorvatro.tianxin.biaoqianedit.customview.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -89,15 +88,18 @@ public class YanZhengDialog extends Dialog {
     }
 
     private OkObject getOkObject() {
-        String url = Constant.Url.LOGIN + "&username=" + Uri.encode(editName.getText().toString().trim()) + "&userpass=" + Uri.encode(editPsw.getText().toString().trim());
+        String url = Constant.Url.LOGIN;
+        // 账号和密码放在 POST 表单里，不出现在地址中
         HashMap<String, String> params = new HashMap<>();
+        params.put("username", editName.getText().toString().trim());
+        params.put("userpass", editPsw.getText().toString().trim());
         OkObject okObject = new OkObject(params, url);
         return okObject;
     }
 
     private void login() {
         onOkListener.showLoading();
-        ApiClient.get(context, getOkObject(), new ApiClient.CallBack() {
+        ApiClient.post(context, getOkObject(), new ApiClient.CallBack() {
             @Override
             public void onSuccess(String result) {
                 LogUtil.LogShitou("YanZhengDialog--onSuccess", "登录" + result);

@@ -10,6 +10,7 @@ import com.vellarex.rn.printet.constant.Constant;
 import com.vellarex.rn.printet.util.gson.GsonUtils;
 import com.vellarex.rn.printet.util.gson.HttpResult;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.CookieHandler;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 
@@ -32,6 +40,11 @@ public class YanZhengDialogTest {
     public void setUp() throws Exception {
         StubServer.startOnce();
         Constant.isLogin = false;
+    }
+
+    @After
+    public void tearDown() {
+        CookieHandler.setDefault(null);
     }
 
     @Test
@@ -50,9 +63,24 @@ public class YanZhengDialogTest {
         dialog.findViewById(R.id.textQueDing).performClick();
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.editPsw)).setText("123456");
+        // 请求的地址(经 CookieHandler 看到)里没有密码
+        List<URI> asked = new CopyOnWriteArrayList<>();
+        CookieHandler.setDefault(new CookieHandler() {
+            @Override
+            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) {
+                asked.add(uri);
+                return Collections.emptyMap();
+            }
+
+            @Override
+            public void put(URI uri, Map<String, List<String>> headers) {
+            }
+        });
         dialog.findViewById(R.id.textQueDing).performClick();
 
         waitFor(cloud::isChecked);
+        assertEquals("/api/login", asked.get(0).getPath());
+        assertFalse(asked.get(0).toString().contains("123456"));
         assertTrue(Constant.isLogin);
         assertFalse(dialog.isShowing());
 
