@@ -659,6 +659,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
                 viewRiQi.setVisibility(View.GONE);
                 // Display names paired with the mode codes kept in the model. Lookups compare
                 // codes, so the list order only decides the order shown in the picker.
+                listErCodeMode.clear();
                 listErCodeMode.add(new ModeBean("QR_CODE", 0));
                 listErCodeMode.add(new ModeBean("DATA_MATRIX", 1));
                 listErCodeMode.add(new ModeBean("PDF_417", 2));
@@ -697,6 +698,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
                 viewRiQi.setVisibility(View.GONE);
                 // The codes are not in list order. The model stores the code, not the position, so
                 // entries can be reordered without touching saved labels.
+                listYiCodeMode.clear();
                 listYiCodeMode.add(new ModeBean("CODE_128", 4));
                 listYiCodeMode.add(new ModeBean("UPC_A", 11));
                 listYiCodeMode.add(new ModeBean("UPC_E", 12));
