@@ -52,16 +52,22 @@ public class BiaoGeView extends LinearLayout {
 
     public BiaoGeView(Context context) {
         super(context);
+        // Without a model the table starts empty (no rows or columns); reSet() fills it.
+        this.biaoQianView = new BiaoQianView(null, DragScaleRelativeLayout.BIAOGE);
         initView();
     }
 
     public BiaoGeView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // Without a model the table starts empty (no rows or columns); reSet() fills it.
+        this.biaoQianView = new BiaoQianView(null, DragScaleRelativeLayout.BIAOGE);
         initView();
     }
 
     public BiaoGeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // Without a model the table starts empty (no rows or columns); reSet() fills it.
+        this.biaoQianView = new BiaoQianView(null, DragScaleRelativeLayout.BIAOGE);
         initView();
     }
 
@@ -93,6 +99,8 @@ public class BiaoGeView extends LinearLayout {
         int line = (int) (biaoQianView.getBiaoGeXianTiao() * EditCZActivity.danWeiMM);//标格线的粗细
         setPadding(line, line, line, line);
         textViewList.clear();
+        lineShuViewList.clear();
+        lineHengViewList.clear();
         for (int i = 0; i < biaoQianView.getBiaoGeHangShu(); i++) {//行数
             LinearLayout hengView = new LinearLayout(getContext());
             // Each row takes weight 1, so all rows share the height equally.
@@ -126,8 +134,8 @@ public class BiaoGeView extends LinearLayout {
                 // gives the same style. xieTi may also append a trailing space.
                 cuTi(textView);
                 xieTi(textView);
-                // setFlags replaces the whole flag set, so each of these two calls writes the
-                // combined underline and strike-through state.
+                // Each of these two calls writes the combined underline and strike-through state
+                // and keeps the paint's other flags, such as cuTi's fake bold.
                 xiaHuaXian(textView);
                 shanChuXian(textView);
                 // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Weight 1 splits the row width equally
@@ -348,12 +356,13 @@ public class BiaoGeView extends LinearLayout {
     public void xiaHuaXian(LetterSpacingTextView textView) {
         boolean xiaHuaXian = biaoQianView.getXiaHuaXian();
         boolean shanChuXian = biaoQianView.getShanChuXian();
+        // setFlags overwrites all flags, so the paint's others (fake bold, anti-aliasing) are
+        // carried over.
+        int flags = textView.getPaint().getFlags() & ~(Paint.STRIKE_THRU_TEXT_FLAG | Paint.UNDERLINE_TEXT_FLAG);
         if (xiaHuaXian) {
-            // Each branch lists every flag to keep, because setFlags overwrites all flags
-            // including anti-aliasing.
-            textView.getPaint().setFlags(shanChuXian ? Paint.STRIKE_THRU_TEXT_FLAG | Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG : Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+            textView.getPaint().setFlags(flags | (shanChuXian ? Paint.STRIKE_THRU_TEXT_FLAG | Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG : Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG));
         } else {
-            textView.getPaint().setFlags(shanChuXian ? Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG : 0);
+            textView.getPaint().setFlags(flags | (shanChuXian ? Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG : 0));
         }
         textView.invalidate();
     }
@@ -365,10 +374,11 @@ public class BiaoGeView extends LinearLayout {
     public void shanChuXian(LetterSpacingTextView textView) {
         boolean shanChuXian = biaoQianView.getShanChuXian();
         boolean xiaHuaXian = biaoQianView.getXiaHuaXian();
+        int flags = textView.getPaint().getFlags() & ~(Paint.STRIKE_THRU_TEXT_FLAG | Paint.UNDERLINE_TEXT_FLAG);
         if (shanChuXian) {
-            textView.getPaint().setFlags(xiaHuaXian ? Paint.STRIKE_THRU_TEXT_FLAG | Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG : Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+            textView.getPaint().setFlags(flags | (xiaHuaXian ? Paint.STRIKE_THRU_TEXT_FLAG | Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG : Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG));
         } else {
-            textView.getPaint().setFlags(xiaHuaXian ? Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG : 0);
+            textView.getPaint().setFlags(flags | (xiaHuaXian ? Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG : 0));
         }
         textView.invalidate();
     }

@@ -1261,13 +1261,13 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
         boolean huaXian = biaoQianView.getXiaHuaXian();
         boolean shanChuXian = biaoQianView.getShanChuXian();
 
+        // The paint's other flags (fake bold from cuTi, anti-aliasing) are kept. Both this method
+        // and shanChuXian set both lines from both model values, so either can run alone.
+        int flags = textView.getPaint().getFlags() & ~(Paint.STRIKE_THRU_TEXT_FLAG | Paint.UNDERLINE_TEXT_FLAG);
         if (huaXian) {
-            // setFlags replaces every paint flag. Both this method and shanChuXian build the full
-            // set from both model values, so either can run alone. With neither line the flags
-            // become 0, which also clears anti-aliasing.
-            textView.getPaint().setFlags(shanChuXian ? Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG | Paint.UNDERLINE_TEXT_FLAG : Paint.ANTI_ALIAS_FLAG | Paint.UNDERLINE_TEXT_FLAG);
+            textView.getPaint().setFlags(flags | (shanChuXian ? Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG | Paint.UNDERLINE_TEXT_FLAG : Paint.ANTI_ALIAS_FLAG | Paint.UNDERLINE_TEXT_FLAG));
         } else {
-            textView.getPaint().setFlags(shanChuXian ? Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG : 0);
+            textView.getPaint().setFlags(flags | (shanChuXian ? Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG : 0));
 
         }
         textView.invalidate();
@@ -1278,11 +1278,12 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
         boolean shanChuXian = biaoQianView.getShanChuXian();
         boolean xiaHuaXian = biaoQianView.getXiaHuaXian();
 
+        int flags = textView.getPaint().getFlags() & ~(Paint.STRIKE_THRU_TEXT_FLAG | Paint.UNDERLINE_TEXT_FLAG);
         if (shanChuXian) {
-            textView.getPaint().setFlags(xiaHuaXian ? Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG | Paint.UNDERLINE_TEXT_FLAG : Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
+            textView.getPaint().setFlags(flags | (xiaHuaXian ? Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG | Paint.UNDERLINE_TEXT_FLAG : Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG));
 
         } else {
-            textView.getPaint().setFlags(xiaHuaXian ? Paint.ANTI_ALIAS_FLAG | Paint.UNDERLINE_TEXT_FLAG : 0);
+            textView.getPaint().setFlags(flags | (xiaHuaXian ? Paint.ANTI_ALIAS_FLAG | Paint.UNDERLINE_TEXT_FLAG : 0));
 
         }
         textView.invalidate();

@@ -229,4 +229,38 @@ public class ShuXingDialogTest {
         sheet.findViewById(R.id.imageDiBianJia).performClick();
         assertEquals("", last().getBiaoQianView().getText());
     }
+
+    /** 同一个属性面板再次打开，编码列表每种只列一次 */
+    @Test
+    public void theCodePickersListEachTypeOnceWhenTheSheetShowsAgain() {
+        add(R.id.viewYiWeiMa).dismiss();
+        add(R.id.viewErWeiMa).dismiss();
+        idle();
+        int[] rows = {R.id.viewBianMaMoShi, R.id.viewBianMaMoShiQR};
+        int[] counts = {13, 4};
+        for (int i = 0; i < 2; i++) {
+            ShuXingDialog sheet = new ShuXingDialog(activity, null, activity.dragScaleViewList, i, 400, 300, 600);
+            sheet.show();
+            Dialog shown = ShadowDialog.getLatestDialog();
+            shown.dismiss();
+            idle();
+            sheet.show();
+            shown.findViewById(rows[i]).performClick();
+            idle();
+            RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+            assertEquals(counts[i], list.getAdapter().getItemCount());
+            ShadowDialog.getLatestDialog().dismiss();
+            shown.dismiss();
+            idle();
+        }
+    }
+
+    /** 文字和表格不加下划线、删除线时也保持抗锯齿 */
+    @Test
+    public void textAndTableCellsStaySmoothWithoutUnderline() {
+        add(R.id.viewBiaoGe).dismiss();
+        assertTrue(((TextView) last().getBiaoGeView().findViewWithTag(0)).getPaint().isAntiAlias());
+        add(R.id.viewWenBen);
+        assertTrue(last().getTextView().getPaint().isAntiAlias());
+    }
 }
