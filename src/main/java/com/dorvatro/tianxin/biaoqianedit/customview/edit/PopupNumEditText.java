@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import com.dorvatro.tianxin.biaoqianedit.R;
 import com.dorvatro.tianxin.biaoqianedit.customview.popup.QMUIPopup;
-import com.dorvatro.tianxin.biaoqianedit.util.DpUtils;
 import com.dorvatro.tianxin.biaoqianedit.util.MoneyInputFilter;
 
 public class PopupNumEditText extends AppCompatTextView implements View.OnClickListener {
@@ -89,13 +88,13 @@ public class PopupNumEditText extends AppCompatTextView implements View.OnClickL
                         }
                     }
                     InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                 }
             });
         }
         mNormalPopup.setAnimStyle(QMUIPopup.ANIM_AUTO);
         mNormalPopup.setPreferredDirection(QMUIPopup.DIRECTION_BOTTOM);
-        mNormalPopup.setPositionOffsetYWhenBottom((int) DpUtils.convertDpToPixel(-getHeight() / 3, getContext()));
+        mNormalPopup.setPositionOffsetYWhenBottom(-getHeight() / 3);
         mNormalPopup.show(v);
         editText.setHint(getText().toString().trim());
         editText.requestFocus();
