@@ -26,7 +26,7 @@ public class GridDividerItemDecoration extends Y_DividerItemDecoration {
     public Y_Divider getDivider(int itemPosition) {
         Y_Divider divider=null;
         // num is the column count and must not be zero, or the modulo throws. With num 1 the
-        // column is always 0, so the first branch always applies.
+        // column is always 0, so the first branch always applies, and its right edge is outer too.
         int column=itemPosition%num;
         // Outer edges get the full side width and inner edges get side/2, so neighbouring items
         // together leave a gap of side. For example, side 10 gives 10 at the outer edges and 5+5
@@ -35,7 +35,7 @@ public class GridDividerItemDecoration extends Y_DividerItemDecoration {
             divider = new Y_DividerBuilder()
                     .setLeftSideLine(true, 0,side,0f, 0f)
                     .setBottomSideLine(true, 0,middle,0f, 0f)
-                    .setRightSideLine(true, 0, side/2f, 0f, 0f)
+                    .setRightSideLine(true, 0, num==1 ? side : side/2f, 0f, 0f)
                     .create();
         }
         else if (column==num-1){

@@ -436,6 +436,10 @@ public class XinJianDialog implements View.OnClickListener {
      * object, so both getters read the edited values.
      */
     private void setBgImgSize() {
+        // A cleared width (0) has no ratio; the preview keeps its height.
+        if (biaoQian.getWidth() <= 0) {
+            return;
+        }
         ViewGroup.LayoutParams layoutParams = holder.imageBg.getLayoutParams();
         float width = ScreenUtils.getScreenWidth(context) - (DpUtils.convertDpToPixel(40, context) * 2);
         float height = width * biaoQianX.getHeight() / biaoQian.getWidth();
