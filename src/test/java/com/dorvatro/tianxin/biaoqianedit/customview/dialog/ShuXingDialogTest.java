@@ -1,10 +1,13 @@
 package com.dorvatro.tianxin.biaoqianedit.customview.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
@@ -14,6 +17,7 @@ import com.dorvatro.tianxin.biaoqianedit.R;
 import com.dorvatro.tianxin.biaoqianedit.activity.EditCZActivity;
 import com.dorvatro.tianxin.biaoqianedit.activity.EditCZActivityTest;
 import com.dorvatro.tianxin.biaoqianedit.customview.DragScaleRelativeLayout;
+import com.dorvatro.tianxin.biaoqianedit.customview.edit.PopupNumEditText;
 import com.dorvatro.tianxin.biaoqianedit.model.BiaoQianView;
 import com.vellarex.rn.printet.constant.Constant;
 
@@ -262,5 +266,19 @@ public class ShuXingDialogTest {
         assertTrue(((TextView) last().getBiaoGeView().findViewWithTag(0)).getPaint().isAntiAlias());
         add(R.id.viewWenBen);
         assertTrue(last().getTextView().getPaint().isAntiAlias());
+    }
+
+    /** 数字弹框：先按返回收起键盘，再关掉弹框，键盘不再弹出 */
+    @Test
+    public void theNumberPopupLeavesTheKeyboardHiddenWhenDismissed() {
+        PopupNumEditText number = new PopupNumEditText(activity);
+        activity.addContentView(number, new ViewGroup.LayoutParams(100, 50));
+        idle();
+        number.performClick();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+        imm.hideSoftInputFromWindow(number.getWindowToken(), 0);
+        shadowOf(activity.getApplication()).getLatestPopupWindow().dismiss();
+        assertFalse(shadowOf(imm).isSoftInputVisible());
     }
 }
