@@ -70,7 +70,8 @@ public class ServiceDialog extends Dialog {
         ButterKnife.bind(this);
         setCancelable(false);
         setOnKeyListener((dialog, keyCode, event) -> {
-            if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            // Only the back key's first press refuses; its release and other keys do nothing.
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                 dismiss();
                 if (onAgreeListener != null) {
                     onAgreeListener.not();
