@@ -102,19 +102,20 @@ public class LineIndicatorShakeView extends View {
                 LineIndicatorShakeView.this.position = position;
                 LineIndicatorShakeView.this.offset = (float) (getWidth() - getHeight()) / num * positionOffset;
                 // Exactly one animator runs at a time, chosen by the page left of the current
-                // scroll position.
+                // scroll position. A running one goes on undisturbed; cancel leaves the value
+                // alone, where end would jump it to the animator's last value.
                 if (position == 0) {
-                    animator1.start();
-                    animator2.end();
-                    animator3.end();
+                    if (!animator1.isStarted()) animator1.start();
+                    animator2.cancel();
+                    animator3.cancel();
                 } else if (position == num - 1) {
-                    animator1.end();
-                    animator2.end();
-                    animator3.start();
+                    animator1.cancel();
+                    animator2.cancel();
+                    if (!animator3.isStarted()) animator3.start();
                 } else {
-                    animator1.end();
-                    animator2.start();
-                    animator3.end();
+                    animator1.cancel();
+                    if (!animator2.isStarted()) animator2.start();
+                    animator3.cancel();
                 }
                 // The sway is drawn only while the pager is settled. During a drag, the bar
                 // follows positionOffset alone.
