@@ -884,8 +884,10 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
             Constant.tranform = 1;
         }
 
-        for (int i = 0; i < biaoQianViewList.size(); i++) {
-            BiaoQianView biaoQianView = biaoQianViewList.get(i);
+        for (int i = 0; i < dragScaleViewList.size(); i++) {
+            // Positions are stored first, because initCanvas rebuilds from the view models.
+            dragScaleViewList.get(i).baoCunWeiZhi();
+            BiaoQianView biaoQianView = dragScaleViewList.get(i).getBiaoQianView();
             biaoQianView.setZiTiSize((int) (biaoQianView.getZiTiSize() * Constant.tranform));
         }
         initCanvas(false);
@@ -2318,7 +2320,8 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
                 final List<BiaoQianView> biaoQianViewListX = new ArrayList<>();
                 for (int i = 0; i < dragScaleViewList.size(); i++) {
                     dragScaleViewList.get(i).baoCunWeiZhi();
-                    biaoQianViewListX.add(dragScaleViewList.get(i).getBiaoQianView());
+                    // The sizes are tripled on copies, so the views being edited keep theirs.
+                    biaoQianViewListX.add((BiaoQianView) dragScaleViewList.get(i).getBiaoQianView().clone());
                     biaoQianViewListX.get(i).setZiTiSize(dragScaleViewList.get(i).getBiaoQianView().getZiTiSize() * 3f);
 
                 }

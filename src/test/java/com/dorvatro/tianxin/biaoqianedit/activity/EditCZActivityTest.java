@@ -20,6 +20,7 @@ import com.dorvatro.tianxin.biaoqianedit.R;
 import com.dorvatro.tianxin.biaoqianedit.customview.DragScaleRelativeLayout;
 import com.dorvatro.tianxin.biaoqianedit.db.BiaoQianDao;
 import com.dorvatro.tianxin.biaoqianedit.db.DaoMaster;
+import com.dorvatro.tianxin.biaoqianedit.eventbus.EventBusMsg;
 import com.dorvatro.tianxin.biaoqianedit.model.BiaoQian;
 import com.dorvatro.tianxin.biaoqianedit.model.BiaoQianView;
 import com.dorvatro.tianxin.biaoqianedit.model.CatePhpItem;
@@ -256,6 +257,34 @@ public class EditCZActivityTest {
 
         activity.dragScaleViewList.get(1).getBiaoQianView().getBiaoGeTextList().set(0, "乙");
         assertEquals("甲", activity.dragScaleViewList.get(0).getBiaoQianView().getBiaoGeTextList().get(0));
+    }
+
+    @Test
+    public void exportAndTransformKeepTheLiveElements() throws Exception {
+        EditCZActivity activity = open(view(1, 200, 0));
+        // 导出模板后再保存：存储的字号仍为 3 倍，而不是 9 倍
+        activity.onMessageEvent(new EventBusMsg("viewExport"));
+        assertEquals(16f, activity.dragScaleViewList.get(0).getBiaoQianView().getZiTiSize(), 0.01f);
+        click(activity, R.id.viewXianTiao);
+        click(activity, R.id.viewBaoCun);
+        assertEquals(48f, dao().loadAll().get(0).getBiaoQianViewList().get(0).getZiTiSize(), 0.01f);
+
+        // 字号变换：新加的元素也变，移动过的元素留在新位置
+        click(activity, R.id.viewWenBen);
+        float added = activity.dragScaleViewList.get(2).getBiaoQianView().getZiTiSize();
+        DragScaleRelativeLayout frame = activity.dragScaleViewList.get(0);
+        touch(frame, MotionEvent.ACTION_DOWN, 100, 10);
+        touch(frame, MotionEvent.ACTION_MOVE, 130, 10);
+        touch(frame, MotionEvent.ACTION_UP, 130, 10);
+        activity.editTranform.setText("2");
+        try {
+            click(activity, R.id.btnTransform);
+        } finally {
+            Constant.tranform = 1;
+        }
+        assertEquals(32f, activity.dragScaleViewList.get(0).getBiaoQianView().getZiTiSize(), 0.01f);
+        assertEquals((int) (added * 2), activity.dragScaleViewList.get(2).getBiaoQianView().getZiTiSize(), 0.01f);
+        assertEquals(50, ((RelativeLayout.LayoutParams) activity.dragScaleViewList.get(0).getLayoutParams()).leftMargin);
     }
 
     @Test
