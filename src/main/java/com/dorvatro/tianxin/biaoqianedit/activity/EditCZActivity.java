@@ -1110,11 +1110,13 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
                     if ((biaoQianView.getShuJuType() == 1 && biaoQianView.getDiBianLiang() > 0)
                             || biaoQianView.getShuJuType() == 2) {
                         diZeng = true;
+                        // Only an Excel-bound view ends the search, so one listed after an
+                        // incrementing view is still found.
                         if (biaoQianView.getShuJuType() == 2) {
                             hasExcelLable = true;
                             max = readExcelList.size() - biaoQian.getExcelY();
+                            break;
                         }
-                        break;
                     }
                 }
                 // type 2 always prints as changing data.

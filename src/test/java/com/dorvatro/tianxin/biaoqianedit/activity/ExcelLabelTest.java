@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.dorvatro.tianxin.biaoqianedit.R;
+import com.dorvatro.tianxin.biaoqianedit.model.BiaoQian;
 import com.dorvatro.tianxin.biaoqianedit.model.BiaoQianView;
 import com.vellarex.rn.printet.base.AppInfo;
 import com.vellarex.rn.printet.constant.Constant;
@@ -92,9 +93,37 @@ public class ExcelLabelTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(editor.getString(R.string.YeShuBuNengDY) + 2));
     }
 
+    @Test
+    public void countingElementBeforeExcelElementStillLimitsPagesToRowsLeft() throws Exception {
+        File excel = new File(FileUtilsX.getSystemFilePath(RuntimeEnvironment.getApplication()) + "/excel/rows.xlsx");
+        ExcelTest.workbook(excel, new Object[]{"苹果", 12}, new Object[]{"香蕉", 7}, new Object[]{"橙子", 3});
+        BiaoQianView counting = new BiaoQianView(1L, 1);
+        counting.setText("A1");
+        counting.setShuJuType(1);
+        counting.setDiBianLiang(1);
+        BiaoQianView cell = new BiaoQianView(2L, 1);
+        cell.setText("苹果");
+        cell.setShuJuType(2);
+        BiaoQian label = EditCZActivityTest.savedLabel(counting, cell);
+        label.setExcel(excel.getPath());
+        label.setExcelY(1);
+        EditCZActivity editor = EditCZActivityTest.edit(label).get();
+        idle();
+
+        Constant.isconnect = true;
+        AppInfo.btAddress = "00:11:22:33:44:55";
+        BluetoothAdapter.getDefaultAdapter().enable();
+        editor.findViewById(R.id.viewDaYin).performClick();
+        idle();
+        Dialog print = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 3; i++) print.findViewById(R.id.imageAddYeShu).performClick();
+        assertEquals("2", ((TextView) print.findViewById(R.id.textYeShu)).getText().toString());
+    }
+
     @After
     public void disconnect() {
         Constant.isconnect = false;
         AppInfo.btAddress = "";
+        Constant.dialogShow = false;
     }
 }
