@@ -197,7 +197,12 @@ public class HuanYingActivity extends AppCompatActivity {
     }
 
 
-    private void toMainActivity() {
+    private synchronized void toMainActivity() {
+        // The countdown and delay threads call this too. Once a tap, a second call or back has
+        // finished the splash, nothing more is opened.
+        if (isFinishing()) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setClass(this, MainActivity.class);
 
@@ -252,8 +257,8 @@ public class HuanYingActivity extends AppCompatActivity {
                 LogUtil.LogShitou("HuanYingActivity-initData", uri.getPath() + "");
                 File file = FileUtilsX.getFileFromUri(uri, this);
                 LogUtil.LogShitou("HuanYingActivity-initData", file.getPath() + "");
-                // The zip check uses the resolved file path, but the Excel check uses the uri
-                // path. Both checks are case-sensitive suffix matches. Any other extension also
+                // Both checks use the resolved file path, since a content uri path may carry no
+                // extension. Both are case-sensitive suffix matches. Any other extension also
                 // falls through to the normal splash.
                 if (file.getPath().endsWith(".zip")) {
                     MyOpenHelper helper =
@@ -289,7 +294,7 @@ public class HuanYingActivity extends AppCompatActivity {
                     // Returning here skips the network check and the splash, so the import owns
                     // the rest of this activity's life.
                     return;
-                } else if (uri.getPath().endsWith(".xls") || uri.getPath().endsWith(".xlsx")) {
+                } else if (file.getPath().endsWith(".xls") || file.getPath().endsWith(".xlsx")) {
                     File f = FileUtilsX.getFileFromUri(uri, this);
                     // The copy runs synchronously, then the activity finishes without opening
                     // MainActivity.

@@ -1,11 +1,14 @@
 package com.dorvatro.tianxin.biaoqianedit.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import com.dorvatro.tianxin.biaoqianedit.R;
 import com.dorvatro.tianxin.biaoqianedit.customview.dialog.ServiceDialog;
 import com.tencent.smtt.sdk.QbSdk;
 import com.vellarex.rn.printet.util.ACacheX;
+import com.vellarex.rn.printet.util.FileUtilsX;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,12 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -130,5 +138,41 @@ public class HuanYingActivityTest {
         assertFalse(started(activity, MainActivity.class));
         waitFor(() -> started(activity, MainActivity.class));
         assertEquals(View.GONE, activity.textDaoJiShi.getVisibility());
+    }
+
+    @Test
+    public void splashOpensMainOnceAndNotAfterTheUserLeft() throws Exception {
+        consented();
+        // 倒计时最后一秒点击：主页面只打开一次
+        HuanYingActivity activity = Robolectric.buildActivity(HuanYingActivity.class).setup().get();
+        waitFor(() -> "1s".equals(activity.textDaoJiShi.getText().toString()));
+        activity.textDaoJiShi.performClick();
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertTrue(started(activity, MainActivity.class));
+        shadowOf(activity).getNextStartedActivity();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        // 离线启动后按返回离开：一秒后不再打开主页面
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        HuanYingActivity left = Robolectric.buildActivity(HuanYingActivity.class).setup().get();
+        left.onBackPressed();
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertFalse(started(left, MainActivity.class));
+    }
+
+    @Test
+    public void spreadsheetOpenedThroughContentUriIsImported() throws Exception {
+        consented();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Uri uri = Uri.parse("content://com.android.providers.downloads.documents/document/42");
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Collections.singletonList(OpenableColumns.DISPLAY_NAME));
+        cursor.setResults(new Object[][]{{"shared.xlsx"}});
+        ActivityController<HuanYingActivity> controller = Robolectric.buildActivity(HuanYingActivity.class, new Intent(Intent.ACTION_VIEW, uri));
+        shadowOf(controller.get().getContentResolver()).setCursor(uri, cursor);
+        shadowOf(controller.get().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        assertTrue(controller.setup().get().isFinishing());
+        assertEquals(3, new File(FileUtilsX.getSystemFilePath(app) + "/excel/shared.xlsx").length());
     }
 }
