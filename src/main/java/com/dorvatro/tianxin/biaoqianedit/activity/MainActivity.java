@@ -253,6 +253,12 @@ public class MainActivity extends ZjbBaseActivity implements BluetoothController
                     for (int i = 0; i < list.size(); i++) {
                         biaoQianDao.queryBuilder().where(BiaoQianDao.Properties.Name.eq(list.get(i).getName())).count();
                     }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            cancelLoadingDialog();
+                        }
+                    });
                 }
             }).start();
         }

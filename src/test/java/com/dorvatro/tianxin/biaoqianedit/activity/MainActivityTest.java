@@ -26,6 +26,7 @@ import com.dorvatro.tianxin.biaoqianedit.util.WeakDataHolder;
 import com.dorvatro.tianxin.biaoqianedit.util.greenDao.MyOpenHelper;
 import com.vellarex.rn.printet.constant.Constant;
 import com.vellarex.rn.printet.service.MyService;
+import com.vellarex.rn.printet.util.gson.GsonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +44,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
@@ -120,6 +122,15 @@ public class MainActivityTest {
         biaoQian.setBiaoQianViewList(new ArrayList<BiaoQianView>());
         biaoQian.setPicBase64(ImgToBase64.convertIconToString(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
         return biaoQian;
+    }
+
+    @Test
+    public void labelsHandedToMainCloseTheLoadingDialog() throws Exception {
+        String labels = GsonUtils.parseObject(Collections.singletonList(label("分享", 1000)));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("value", labels)).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.jiaZaiZhong), ((TextView) loading.findViewById(R.id.textDes)).getText().toString());
+        waitFor(() -> !loading.isShowing());
     }
 
     @Test
