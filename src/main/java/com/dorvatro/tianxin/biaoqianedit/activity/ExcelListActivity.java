@@ -159,6 +159,10 @@ public class ExcelListActivity extends ZjbBaseActivity {
                     return;
                 }
                 for (final File f : fileArray) {
+                    // The walk ends once the screen is left.
+                    if (isFinishing()) {
+                        return;
+                    }
                     if (f.isDirectory()) {
                         // Only the Android folder directly under the storage root is skipped,
                         // because the check compares this exact path. Android folders deeper in
