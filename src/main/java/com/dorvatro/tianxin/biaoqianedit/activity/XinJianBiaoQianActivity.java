@@ -298,6 +298,10 @@ public class XinJianBiaoQianActivity extends ZjbBaseActivity implements View.OnC
      * the bitmap callbacks.
      */
     private void setBgImgSize(){
+        // A width of 0 leaves the preview as it is, since the height would divide by it.
+        if (biaoQian.getWidth() == 0) {
+            return;
+        }
         ViewGroup.LayoutParams layoutParams = imageBg.getLayoutParams();
         layoutParams.height = (int) (((ScreenUtils.getScreenWidth(mContext) - DpUtils.convertDpToPixel(40, mContext) * 2) * biaoQian.getHeight()) / biaoQian.getWidth());
         imageBg.setLayoutParams(layoutParams);
