@@ -190,13 +190,13 @@ public class DaYinSheZhiActivity extends ZjbBaseActivity implements View.OnClick
                 new EditAddDelUtil(this, 1, editDaYinNongDu, true).delQuick(v);
                 break;
             case R.id.imageAddShuiPingPianYi:
-                new EditAddDelUtil(this, 1, editShuiPingPianYi, true).addQuick(v);
+                new EditAddDelUtil(this, 0, editShuiPingPianYi, true).addQuick(v);
                 break;
             case R.id.imageDelShuiPingPianYi:
                 new EditAddDelUtil(this, 0, editShuiPingPianYi, true).delQuick(v);
                 break;
             case R.id.imageAddChuiZhiPianYi:
-                new EditAddDelUtil(this, 1, editChuiZhiPianYi, true).addQuick(v);
+                new EditAddDelUtil(this, 0, editChuiZhiPianYi, true).addQuick(v);
                 break;
             case R.id.imageDelChuiZhiPianYi:
                 new EditAddDelUtil(this, 0, editChuiZhiPianYi, true).delQuick(v);
