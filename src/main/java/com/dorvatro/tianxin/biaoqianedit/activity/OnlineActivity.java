@@ -261,7 +261,6 @@ public class OnlineActivity extends ZjbBaseActivity implements SwipeRefreshLayou
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
-                adapter.resumeMore();
             }
 
             @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorvatro.tianxin.biaoqianedit.R;
@@ -99,6 +100,30 @@ public class OnlineActivityTest {
         } finally {
             moved.renameTo(cate);
         }
+    }
+
+    @Test
+    public void failedLoadMoreWaitsForATapOnTheErrorRow() throws Exception {
+        // 服务器读不了第二页的这一项，答 500
+        File unreadable = new File(StubServer.root(), "templates/102/99.json");
+        assertTrue(unreadable.mkdir());
+        OnlineActivity activity;
+        try {
+            activity = Robolectric.buildActivity(OnlineActivity.class).setup().get();
+            waitFor(() -> adapter(activity.recyclerView).getCount() == 10);
+            waitFor(() -> ((ViewGroup) row(activity.recyclerView, 10)).getChildAt(0) instanceof TextView);
+        } finally {
+            unreadable.delete();
+        }
+        // 出错行再次显示时不自己重试，点它才重新加载
+        adapter(activity.recyclerView).notifyDataSetChanged();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(10, adapter(activity.recyclerView).getCount());
+        ((ViewGroup) row(activity.recyclerView, 10)).getChildAt(0).performClick();
+        waitFor(() -> adapter(activity.recyclerView).getCount() == 12);
     }
 
     @Test
