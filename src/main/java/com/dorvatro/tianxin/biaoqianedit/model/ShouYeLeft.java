@@ -1,5 +1,6 @@
 package com.dorvatro.tianxin.biaoqianedit.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,7 +30,8 @@ public class ShouYeLeft {
     public static class ListBean {
 
         private String title;
-        private List<SubBean> sub;
+        /** 服务器没给 sub 时为空表 */
+        private List<SubBean> sub = new ArrayList<>();
         private boolean zhanKai;
 
         public String getTitle() {

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -99,6 +100,21 @@ public class OnlineActivityTest {
             assertEquals("请求失败", ((TextView) activity.recyclerView.getErrorView()).getText().toString());
         } finally {
             moved.renameTo(cate);
+        }
+    }
+
+    @Test
+    public void firstGroupWithoutSubCategoriesStillListsTheGroups() throws Exception {
+        File cate = new File(StubServer.root(), "template_cate.json");
+        byte[] data = Files.readAllBytes(cate.toPath());
+        Files.write(cate.toPath(), "[{\"title\":\"常用\"},{\"title\":\"行业\",\"sub\":[{\"catid\":\"201\",\"title\":\"服装吊牌\"}]}]".getBytes("UTF-8"));
+        try {
+            OnlineActivity activity = Robolectric.buildActivity(OnlineActivity.class).setup().get();
+            waitFor(() -> adapter(activity.recyclerLeft).getCount() == 2);
+            assertEquals(View.VISIBLE, activity.recyclerLeft.getVisibility());
+            assertEquals("行业", name(row(activity.recyclerLeft, 1)));
+        } finally {
+            Files.write(cate.toPath(), data);
         }
     }
 
