@@ -201,7 +201,13 @@ public class OnlineActivity extends ZjbBaseActivity implements SwipeRefreshLayou
                     @Override
                     public void downLoad(int position) {
                         // The download button saves a copy locally instead of opening the editor.
-                        getBiaoQian(position, true);
+                        // Its images are written to external storage, so without that permission
+                        // this click only asks for it and saves nothing.
+                        if (EasyPermissions.hasPermissions(OnlineActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            getBiaoQian(position, true);
+                        } else {
+                            EasyPermissions.requestPermissions(OnlineActivity.this, getString(R.string.xuYaoCunChuQX), LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        }
                     }
                 });
                 return onLineViewHolder;

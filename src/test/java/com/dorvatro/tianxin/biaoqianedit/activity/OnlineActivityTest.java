@@ -143,6 +143,15 @@ public class OnlineActivityTest {
     }
 
     @Test
+    public void downloadIconAsksForStorageFirst() throws Exception {
+        OnlineActivity activity = Robolectric.buildActivity(OnlineActivity.class).setup().get();
+        waitFor(() -> adapter(activity.recyclerView).getCount() == 10);
+        row(activity.recyclerView, 0).findViewById(R.id.imageDown).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
     public void tappingTemplateOpensEditorAndDownloadIconStoresCopy() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         OnlineActivity activity = Robolectric.buildActivity(OnlineActivity.class).setup().get();
