@@ -235,8 +235,9 @@ public class OnlineActivity extends ZjbBaseActivity implements SwipeRefreshLayou
                                     biaoQianlist.add(biaoQian);
                                 }
                                 adapter.addAll(biaoQianlist);
-                                // Once the list holds 10 or more templates, the load-more footer
-                                // is replaced by the no-more view.
+                                // Once the list holds 10 or more templates, the no-more view is
+                                // set. It only takes the load-more footer's place when a later
+                                // page brings no templates, so loading goes on until then.
                                 if (adapter.getAllData().size() >= 10) {
                                     adapter.setNoMore(R.layout.view_nomore);
                                 }
