@@ -120,7 +120,8 @@ public class WebActivity extends ZjbBaseActivity implements BluetoothController.
     @Override
     protected void initIntent() {
         mUrl = getIntent().getStringExtra("url");
-        mUrl = "https://m.baidu.com";
+        // Without a url extra, as from the main screen, the fixed start page opens.
+        if (TextUtils.isEmpty(mUrl)) mUrl = "https://m.baidu.com";
     }
 
     @Override
@@ -230,10 +231,11 @@ public class WebActivity extends ZjbBaseActivity implements BluetoothController.
     }
 
     /**
-     * Checks run in order: not connected, printer status not 0, no saved address, adapter off.
-     * Only when all pass is a new label built and the print dialog shown.
+     * Checks run in order: service not bound yet, not connected, printer status not 0, no saved
+     * address, adapter off. Only when all pass is a new label built and the print dialog shown.
      */
     private void daYin() {
+        if (mbind == null) return;
         if (!Constant.isconnect) {
             ToastUtils.showToast(mContext, getString(R.string.weiLianJie));
             mbind.yanZheng();

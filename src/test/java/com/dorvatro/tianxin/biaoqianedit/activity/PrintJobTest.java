@@ -276,6 +276,13 @@ public class PrintJobTest {
     }
 
     @Test
+    public void webPageOpensTheAddressItIsGiven() {
+        controller = Robolectric.buildActivity(WebActivity.class, new Intent(app, WebActivity.class).putExtra("url", "https://example.com/label")).setup();
+        android.webkit.WebView page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) controller.get().findViewById(R.id.webView)).getView();
+        assertEquals("https://example.com/label", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
     public void webPageIsCapturedAtPrintWidthAndHandedToTheServiceInTheChosenColourMode() throws Exception {
         controller = Robolectric.buildActivity(WebActivity.class).setup();
         idle();
