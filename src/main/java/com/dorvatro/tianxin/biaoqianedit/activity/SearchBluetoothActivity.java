@@ -397,9 +397,10 @@ public class SearchBluetoothActivity extends ZjbBaseActivity implements AdapterV
                 } catch (Exception e) {
                     e.printStackTrace();
                     // On failure, the saved default address and name are cleared so no partly
-                    // chosen printer stays stored.
+                    // chosen printer stays stored, and the loading dialog is closed.
                     PrintUtil.setDefaultBluetoothDeviceAddress(getApplicationContext(), "");
                     PrintUtil.setDefaultBluetoothDeviceName(getApplicationContext(), "");
+                    cancelLoadingDialog();
                     ToastUtil.showToast(SearchBluetoothActivity.this, "蓝牙绑定失败,请重试");
                 }
             }
@@ -582,8 +583,11 @@ public class SearchBluetoothActivity extends ZjbBaseActivity implements AdapterV
         iFilter.addAction("info");
         iFilter.addAction("info1");
         iFilter.addAction("info2");
-        receiver = new foundReceiver();
-        registerReceiver(receiver, iFilter);
+        // Registered once, on the first start, and kept until onDestroy.
+        if (receiver == null) {
+            receiver = new foundReceiver();
+            registerReceiver(receiver, iFilter);
+        }
     }
 
     @Override

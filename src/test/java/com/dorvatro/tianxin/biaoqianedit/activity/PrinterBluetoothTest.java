@@ -186,6 +186,15 @@ public class PrinterBluetoothTest {
     }
 
     @Test
+    public void comingBackToTheSearchScreenKeepsOneReceiverUntilItCloses() {
+        ActivityController<SearchBluetoothActivity> search = Robolectric.buildActivity(SearchBluetoothActivity.class).setup();
+        search.pause().stop().restart().start().resume();
+        assertEquals(1, shadowOf(app).getRegisteredReceivers().stream().filter(r -> r.broadcastReceiver instanceof SearchBluetoothActivity.foundReceiver).count());
+        search.pause().stop().destroy();
+        assertEquals(0, shadowOf(app).getRegisteredReceivers().stream().filter(r -> r.broadcastReceiver instanceof SearchBluetoothActivity.foundReceiver).count());
+    }
+
+    @Test
     public void whenTheLinkDropsTheMainScreenOffersSearchAgain() throws Exception {
         shadowOf(device(MAC, "LP-58")).setBondState(BluetoothDevice.BOND_BONDED);
         PrintUtil.setDefaultBluetoothDeviceAddress(app, MAC);
