@@ -383,7 +383,7 @@ public class BenDiMuBanActivity extends ZjbBaseActivity implements SwipeRefreshL
         } else if (requestCode == 2023 && resultCode == Activity.RESULT_OK) {
             // The picked zip is resolved to a File in stages: first FileUtilsX, then stripping
             // known provider path prefixes, then two path resolvers. If no path can be found, the
-            // import is dropped without any message.
+            // import is dropped with an "import failed" toast.
             Uri uri = resultData.getData();
 
             File file;
@@ -409,6 +409,7 @@ public class BenDiMuBanActivity extends ZjbBaseActivity implements SwipeRefreshL
 
                 LogUtil.LogShitou("BenDiMuBanActivity-onActivityResult", "" + absolutePath);
                 if (TextUtils.isEmpty(absolutePath)) {
+                    ToastUtils.showToast(mContext, getString(R.string.daoRuShiBai));
                     return;
                 } else {
                     file = new File(absolutePath);
