@@ -201,12 +201,13 @@ public class OnlineActivity extends ZjbBaseActivity implements SwipeRefreshLayou
                     @Override
                     public void downLoad(int position) {
                         // The download button saves a copy locally instead of opening the editor.
-                        // Its images are written to external storage, so without that permission
-                        // this click only asks for it and saves nothing.
-                        if (EasyPermissions.hasPermissions(OnlineActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        // Its images are written to external storage, so, as for a tap on the
+                        // row, without the permissions this click only asks for them.
+                        String[] perms = {Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                        if (EasyPermissions.hasPermissions(OnlineActivity.this, perms)) {
                             getBiaoQian(position, true);
                         } else {
-                            EasyPermissions.requestPermissions(OnlineActivity.this, getString(R.string.xuYaoCunChuQX), LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                            EasyPermissions.requestPermissions(OnlineActivity.this, getString(R.string.xuYaoDingWeiQXCCQX), LOCATION, perms);
                         }
                     }
                 });

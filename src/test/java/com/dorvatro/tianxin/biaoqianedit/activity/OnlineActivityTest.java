@@ -143,12 +143,12 @@ public class OnlineActivityTest {
     }
 
     @Test
-    public void downloadIconAsksForStorageFirst() throws Exception {
+    public void downloadIconAsksForPermissionsFirst() throws Exception {
         OnlineActivity activity = Robolectric.buildActivity(OnlineActivity.class).setup().get();
         waitFor(() -> adapter(activity.recyclerView).getCount() == 10);
         row(activity.recyclerView, 0).findViewById(R.id.imageDown).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[1]);
     }
 
     @Test
