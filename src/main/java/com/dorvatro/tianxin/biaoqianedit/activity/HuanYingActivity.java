@@ -295,10 +295,9 @@ public class HuanYingActivity extends AppCompatActivity {
                     // the rest of this activity's life.
                     return;
                 } else if (file.getPath().endsWith(".xls") || file.getPath().endsWith(".xlsx")) {
-                    File f = FileUtilsX.getFileFromUri(uri, this);
                     // The copy runs synchronously, then the activity finishes without opening
                     // MainActivity.
-                    CopyExcelCotorl.copy(this, f);
+                    CopyExcelCotorl.copy(this, file);
                     finish();
                     return;
                 }

@@ -83,6 +83,8 @@ public class OnlineActivity extends ZjbBaseActivity implements SwipeRefreshLayou
      */
     public static String MuBan = Environment.getExternalStorageDirectory() + "/saomagedayin/模板/";
     private static final int LOCATION = 1992;
+    /** Opening or downloading a template writes its images to external storage. */
+    private static final String[] PERMS = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -203,11 +205,10 @@ public class OnlineActivity extends ZjbBaseActivity implements SwipeRefreshLayou
                         // The download button saves a copy locally instead of opening the editor.
                         // Its images are written to external storage, so, as for a tap on the
                         // row, without the permissions this click only asks for them.
-                        String[] perms = {Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                        if (EasyPermissions.hasPermissions(OnlineActivity.this, perms)) {
+                        if (EasyPermissions.hasPermissions(OnlineActivity.this, PERMS)) {
                             getBiaoQian(position, true);
                         } else {
-                            EasyPermissions.requestPermissions(OnlineActivity.this, getString(R.string.xuYaoDingWeiQXCCQX), LOCATION, perms);
+                            EasyPermissions.requestPermissions(OnlineActivity.this, getString(R.string.xuYaoDingWeiQXCCQX), LOCATION, PERMS);
                         }
                     }
                 });
@@ -282,11 +283,10 @@ public class OnlineActivity extends ZjbBaseActivity implements SwipeRefreshLayou
                 // Both permissions are needed before opening a template because its images are
                 // written to external storage. Without them, this click only asks for them under
                 // request code 1992 and opens nothing.
-                String[] perms = {Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                if (EasyPermissions.hasPermissions(OnlineActivity.this, perms)) {
+                if (EasyPermissions.hasPermissions(OnlineActivity.this, PERMS)) {
                     getBiaoQian(position, false);
                 } else {
-                    EasyPermissions.requestPermissions(OnlineActivity.this, getString(R.string.xuYaoDingWeiQXCCQX), LOCATION, perms);
+                    EasyPermissions.requestPermissions(OnlineActivity.this, getString(R.string.xuYaoDingWeiQXCCQX), LOCATION, PERMS);
                 }
             }
         });

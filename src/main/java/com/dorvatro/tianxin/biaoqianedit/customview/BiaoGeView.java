@@ -36,7 +36,8 @@ public class BiaoGeView extends LinearLayout {
     int row = 3;
     int coulumn = 3;
     float lineWidth = 10;
-    BiaoQianView biaoQianView;
+    // Without a model the table starts empty (no rows or columns); reSet() fills it.
+    BiaoQianView biaoQianView = new BiaoQianView(null, DragScaleRelativeLayout.BIAOGE);
     List<View> lineShuViewList = new ArrayList<>();
     List<View> lineHengViewList = new ArrayList<>();
     List<LetterSpacingTextView> textViewList = new ArrayList<>();
@@ -52,22 +53,16 @@ public class BiaoGeView extends LinearLayout {
 
     public BiaoGeView(Context context) {
         super(context);
-        // Without a model the table starts empty (no rows or columns); reSet() fills it.
-        this.biaoQianView = new BiaoQianView(null, DragScaleRelativeLayout.BIAOGE);
         initView();
     }
 
     public BiaoGeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Without a model the table starts empty (no rows or columns); reSet() fills it.
-        this.biaoQianView = new BiaoQianView(null, DragScaleRelativeLayout.BIAOGE);
         initView();
     }
 
     public BiaoGeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Without a model the table starts empty (no rows or columns); reSet() fills it.
-        this.biaoQianView = new BiaoQianView(null, DragScaleRelativeLayout.BIAOGE);
         initView();
     }
 
