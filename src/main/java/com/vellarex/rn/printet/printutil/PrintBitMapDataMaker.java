@@ -28,15 +28,15 @@ public class PrintBitMapDataMaker implements PrintDataMaker {
     private  int width;
     private  int height;
     private String qr;
-    Context btService;
-    private PrintBean orderInfoEntity;
+    Context context;
+    private PrintBean printBean;
 
-    public PrintBitMapDataMaker(Context context, String qr, int width, int height, PrintBean orderInfoEntity) {
+    public PrintBitMapDataMaker(Context context, String qr, int width, int height, PrintBean printBean) {
         this.width= width;
         this.height= height;
         this.qr = qr;
-        btService = context;
-        this.orderInfoEntity = orderInfoEntity;
+        this.context = context;
+        this.printBean = printBean;
     }
 
     /**
@@ -61,25 +61,25 @@ public class PrintBitMapDataMaker implements PrintDataMaker {
             else
                 printerWriter = new PrinterWriter80mm(this.height, this.width);
             // With no PrintBean the result is an empty list.
-            if (orderInfoEntity != null) {
-                int count = orderInfoEntity.getFenShu();
+            if (printBean != null) {
+                int count = printBean.getFenShu();
                 // Paged: copies outer, files inner, so 2 copies of A,B give A,B,A,B. Each image
                 // gets its own list.
-                if (orderInfoEntity.isFenYe()) {//分页  循环1次写一个
+                if (printBean.isFenYe()) {//分页  循环1次写一个
                     for (int i = 0; i < count; i++) {
-                        for (int j = 0; j < orderInfoEntity.getFilePath().size(); j++) {
+                        for (int j = 0; j < printBean.getFilePath().size(); j++) {
                             ArrayList<byte[]> mBytesL = new ArrayList<>();
-                            ArrayList<byte[]> list = printerWriter.getImageByte(orderInfoEntity.getFilePath().get(j), isFloyd);
+                            ArrayList<byte[]> list = printerWriter.getImageByte(printBean.getFilePath().get(j), isFloyd);
                             getData(mBytesL, list);
                             mList.add(mBytesL);
                         }
                     }
                 } else {//不分页  循环一次写多个
                     // Unpaged: files outer, copies inner, so 2 copies of A,B give A,A,B,B.
-                    for (int i = 0; i < orderInfoEntity.getFilePath().size(); i++) {
-                        for (int j = 0; j < orderInfoEntity.getFenShu(); j++) {
+                    for (int i = 0; i < printBean.getFilePath().size(); i++) {
+                        for (int j = 0; j < printBean.getFenShu(); j++) {
                             ArrayList<byte[]> mBytesL = new ArrayList<>();
-                            ArrayList<byte[]> list = printerWriter.getImageByte(orderInfoEntity.getFilePath().get(i), isFloyd);
+                            ArrayList<byte[]> list = printerWriter.getImageByte(printBean.getFilePath().get(i), isFloyd);
                             getData(mBytesL, list);
                             mList.add(mBytesL);
                         }
@@ -96,7 +96,7 @@ public class PrintBitMapDataMaker implements PrintDataMaker {
     }
 
     /**
-     * Single bitmap; getData still reads the row width from orderInfoEntity, so a null entity ends
+     * Single bitmap; getData still reads the row width from printBean, so a null entity ends
      * in the empty list.
      */
     public ArrayList<byte[]> getPrintDataX(int width, Bitmap bitmap,boolean isFloyd) {
@@ -149,7 +149,7 @@ public class PrintBitMapDataMaker implements PrintDataMaker {
         ArrayList<byte[]> bytesArr = new ArrayList<>();
         // Row length in hex chars, two per byte: getWidth() 48 gives 96 chars, i.e. 48 bytes per
         // row.
-        int width = (int) orderInfoEntity.getWidth() * 2;
+        int width = (int) printBean.getWidth() * 2;
         num = 0;
         // Rows rounded up: 500 hex chars at 96 per row give 5 full rows plus one short row, total
         // 6.
