@@ -137,8 +137,7 @@ public class PrintBitMapDataMaker implements PrintDataMaker {
         oldStr = "";
         LogUtil.LogShitou("PrintBitMapDataMaker--getData","拼接图片数据开始"+System.currentTimeMillis());
         // An empty list throws here; callers turn that into an empty result.
-        byte[] bytess = list.get(0);
-        String realCode = ByteUtils.bytesToHexString(bytess);
+        String realCode = ByteUtils.bytesToHexString(list.get(0));
         //拼接图片
         for (int k = 1; k < list.size(); k++) {
             realCode += ByteUtils.bytesToHexString(list.get(k));

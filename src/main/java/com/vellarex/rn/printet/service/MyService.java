@@ -157,8 +157,7 @@ public class MyService extends Service {
     }
 
     private void queryStatus() {
-        byte[] bytes1 = byteStatus;
-        PrintQueue.getQueue(getApplicationContext()).add(bytes1);
+        PrintQueue.getQueue(getApplicationContext()).add(byteStatus);
     }
 
     private void queryCache(int from) {
@@ -235,17 +234,15 @@ public class MyService extends Service {
     private byte[] getBytesWidth(float width, byte type) {
         int widthPx = (int) (width / 0.125f);
         byte[] contentWidth = new byte[]{0x00, (byte) (widthPx % 256), (byte) (widthPx / 256)};
-        byte typeWidth = type;
         byte numWidth = (byte) (contentWidth.length - 1);
-        byte[] byteswidth = ByteUtils.byteMerger(new byte[]{0x1e, typeWidth}, new byte[]{numWidth});
+        byte[] byteswidth = ByteUtils.byteMerger(new byte[]{0x1e, type}, new byte[]{numWidth});
         byte[] byteswidth1 = ByteUtils.byteMerger(byteswidth, contentWidth);
-        byte cksumWidth = (byte) (numWidth + typeWidth);
+        byte cksumWidth = (byte) (numWidth + type);
         for (int i = 0; i < contentWidth.length; i++) {
             cksumWidth = (byte) (contentWidth[i] + cksumWidth);
         }
         cksumWidth = (byte) (0xff - cksumWidth);
-        byte[] bytesWidth = ByteUtils.byteMerger(byteswidth1, new byte[]{cksumWidth});
-        return bytesWidth;
+        return ByteUtils.byteMerger(byteswidth1, new byte[]{cksumWidth});
     }
 
     private byte[] getBytesNongDu(int nongDu) {
@@ -469,9 +466,8 @@ public class MyService extends Service {
 
 
                                     } else {
-                                        int sendNum = num1000;
                                         String sendByte = "";
-                                        for (int i = 0; i < sendNum; i++) {
+                                        for (int i = 0; i < num1000; i++) {
                                             String hexPiece = sendData.get(n);
                                             n++;
                                             sendByte += hexPiece;
