@@ -186,13 +186,13 @@ public class MyService extends Service {
     public void daYin(PrintBean printBean, boolean isFloyd) {
         this.printBean = printBean;
         if (printBean != null) {
-            printBitmapTest(isFloyd);
+            printBitmap(isFloyd);
         } else {
             Log.i("", "");
         }
     }
 
-    private void printBitmapTest(boolean isFloyd) {
+    private void printBitmap(boolean isFloyd) {
         ArrayList<byte[]> arrayList = new ArrayList<>();
         switch (AppInfo.zhiZhangType) {
             case 0:
@@ -450,9 +450,9 @@ public class MyService extends Service {
                                         continue;
                                     }
                                     isSend = true;
-                                    int num1000 = (int) ((Math.abs(huanCunInt) - faZhi) / 500f);
+                                    int sendCount = (int) ((Math.abs(huanCunInt) - faZhi) / 500f);
                                     huanCunInt = 0;
-                                    if (sendData.size() - n <= num1000) {
+                                    if (sendData.size() - n <= sendCount) {
                                         String sendByte = "";
                                         int yiDaNum = n;
                                         for (int i = 0; i < sendData.size() - yiDaNum; i++) {
@@ -467,7 +467,7 @@ public class MyService extends Service {
 
                                     } else {
                                         String sendByte = "";
-                                        for (int i = 0; i < num1000; i++) {
+                                        for (int i = 0; i < sendCount; i++) {
                                             String hexPiece = sendData.get(n);
                                             n++;
                                             sendByte += hexPiece;
@@ -510,7 +510,7 @@ public class MyService extends Service {
 
                                 yiDaYinNum++;
                                 queryCache(2);
-                                LeftTime.put(yiDaYinNum, isQueryCache);
+                                waitingForCache.put(yiDaYinNum, isQueryCache);
                                 long doubleWait = (long) (printBean.getHeigth() * 8 / 240f * 1000 * 2);
                                 int index = yiDaYinNum;
                                 // Reports a timeout if the cache query for this page is still unanswered
@@ -522,7 +522,7 @@ public class MyService extends Service {
                                         } catch (InterruptedException e) {
                                             e.printStackTrace();
                                         }
-                                        if (LeftTime.get(index)) {
+                                        if (waitingForCache.get(index)) {
                                             printIng = false;
                                             Intent intent = new Intent();
                                             intent.setAction("status");
@@ -556,7 +556,7 @@ public class MyService extends Service {
         new Thread(runnable).start();
     }
 
-    Map<Integer, Boolean> LeftTime = new ConcurrentHashMap<>();
+    Map<Integer, Boolean> waitingForCache = new ConcurrentHashMap<>();
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onMessageEvent(BtMsgReadEvent btMsgReadEvent) {
@@ -987,7 +987,7 @@ public class MyService extends Service {
             byte[] bytesHuanCun = ByteUtils.hexStringToByte(sub1);
             huanCunInt = ByteUtils.byteToInt(new byte[]{bytesHuanCun[3], bytesHuanCun[2], bytesHuanCun[1], bytesHuanCun[0]});
             isQueryCache = false;
-            LeftTime.put(yiDaYinNum, false);
+            waitingForCache.put(yiDaYinNum, false);
             LogUtil.LogShitou("MyService--blueReceiver", "" + receiver + "\n接收到currentTimeMillis" + System.currentTimeMillis());
         }
 
