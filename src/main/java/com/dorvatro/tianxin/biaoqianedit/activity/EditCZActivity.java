@@ -1666,7 +1666,7 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
 
         // A touch selects the touched view and deselects all others. viewPosition follows the
         // touched view's list index.
-        dragScaleView.setOnThisTouchListenr(new DragScaleRelativeLayout.OnThisTouchListenr() {
+        dragScaleView.setOnThisTouchListener(new DragScaleRelativeLayout.OnThisTouchListener() {
             @Override
             public void touch(int viewId) {
                 for (int i = 0; i < dragScaleViewList.size(); i++) {
@@ -1687,7 +1687,7 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
                 clickShowShuXingDialog();
             }
         });
-        dragScaleView.setOnTextClickListener(new DragScaleRelativeLayout.onTextClickListener() {
+        dragScaleView.setOnTextClickListener(new DragScaleRelativeLayout.OnTextClickListener() {
             @Override
             public void click() {
                 clickShowShuXingDialog();

@@ -67,15 +67,15 @@ public class BiaoGeView extends LinearLayout {
     }
 
     private OnTextChangeListener onTextChangeListener;
-    private OnTextClickListener OnTextClickListener;
+    private OnTextClickListener onTextClickListener;
     private OnTouchListener onTouchListener;
 
     public void setOnTextChangeListener(OnTextChangeListener onTextChangeListener) {
         this.onTextChangeListener = onTextChangeListener;
     }
 
-    public void setOnTextClickListener(BiaoGeView.OnTextClickListener OnTextClickListener) {
-        this.OnTextClickListener = OnTextClickListener;
+    public void setOnTextClickListener(BiaoGeView.OnTextClickListener onTextClickListener) {
+        this.onTextClickListener = onTextClickListener;
     }
 
     public void setOnTouchListener(OnTouchListener onTouchListener) {
@@ -142,8 +142,8 @@ public class BiaoGeView extends LinearLayout {
                 textView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (OnTextClickListener != null) {
-                            OnTextClickListener.click();
+                        if (onTextClickListener != null) {
+                            onTextClickListener.click();
                         }
                     }
                 });

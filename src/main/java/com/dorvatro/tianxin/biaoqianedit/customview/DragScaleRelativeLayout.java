@@ -77,9 +77,9 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
     boolean moveBefore = false;
 
     BiaoQianView biaoQianView;
-    private onTextClickListener onTextClickListener;
+    private OnTextClickListener onTextClickListener;
     private OnJingXiangListener onJingXiangListener;
-    private OnThisTouchListenr onThisTouchListenr;
+    private OnThisTouchListener onThisTouchListener;
     private float oriLeft;
     private float oriRight;
     private float oriTop;
@@ -87,12 +87,12 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
     private TextView textJiaoDu;
 
 
-    public void setOnTextClickListener(onTextClickListener onTextClickListener) {
+    public void setOnTextClickListener(OnTextClickListener onTextClickListener) {
         this.onTextClickListener = onTextClickListener;
     }
 
-    public void setOnThisTouchListenr(OnThisTouchListenr onThisTouchListenr) {
-        this.onThisTouchListenr = onThisTouchListenr;
+    public void setOnThisTouchListener(OnThisTouchListener onThisTouchListener) {
+        this.onThisTouchListener = onThisTouchListener;
     }
 
     public void setOnJingXiangListener(OnJingXiangListener onJingXiangListener) {
@@ -102,7 +102,7 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
     /**
      * Fired when a table cell's text is clicked, passed through from BiaoGeView.
      */
-    public interface onTextClickListener {
+    public interface OnTextClickListener {
         void click();
     }
 
@@ -113,7 +113,7 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
     /**
      * Receives this frame's view id on every ACTION_DOWN.
      */
-    public interface OnThisTouchListenr {
+    public interface OnThisTouchListener {
         void touch(int view);
     }
 
@@ -488,8 +488,8 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
                 lastX = event.getRawX();
             }
             // Fires even for locked views, so the owner can still select them.
-            if (onThisTouchListenr != null) {
-                onThisTouchListenr.touch(getId());
+            if (onThisTouchListener != null) {
+                onThisTouchListener.touch(getId());
 
             }
         }

@@ -25,7 +25,7 @@ public class DragScaleView extends View implements View.OnTouchListener {
     protected int screenHeight;
     protected Paint paint = new Paint();
     protected Paint paintPoint = new Paint();
-    private OnThisTouchListenr onThisTouchListenr;
+    private OnThisTouchListener onThisTouchListener;
     private float pointRadio = 10;
     private boolean isScale = true;
 
@@ -48,11 +48,11 @@ public class DragScaleView extends View implements View.OnTouchListener {
         initScreenW_H();
     }
 
-    public void setOnThisTouchListenr(OnThisTouchListenr onThisTouchListenr) {
-        this.onThisTouchListenr = onThisTouchListenr;
+    public void setOnThisTouchListener(OnThisTouchListener onThisTouchListener) {
+        this.onThisTouchListener = onThisTouchListener;
     }
 
-    public interface OnThisTouchListenr {
+    public interface OnThisTouchListener {
         void touch(int id);
     }
 
@@ -124,7 +124,7 @@ public class DragScaleView extends View implements View.OnTouchListener {
     protected void delDrag(View v, MotionEvent event, int action) {
         switch (action) {
             case MotionEvent.ACTION_MOVE:
-                onThisTouchListenr.touch(v.getId());
+                onThisTouchListener.touch(v.getId());
                 // Deltas are measured from the previous move, because lastX and lastY are reset
                 // after each one.
                 int dx = (int) event.getRawX() - lastX;
