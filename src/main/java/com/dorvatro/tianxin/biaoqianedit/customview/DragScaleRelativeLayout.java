@@ -295,7 +295,7 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
                 }
                 // Pivot compensation is applied once at the end of the gesture, not on every move.
                 if (action == MotionEvent.ACTION_UP) {
-                    roateHeight();
+                    rotateHeight();
                 }
                 return false;
             }
@@ -351,7 +351,7 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
                     lastY = (int) event.getRawY();
                 }
                 if (action == MotionEvent.ACTION_UP) {
-                    rotaeWidth();
+                    rotateWidth();
                 }
                 return false;
             }
@@ -366,7 +366,7 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
     private float pivotY;
     private View viewRoate;
 
-    private void roateDengBi() {
+    private void rotateDengBi() {
         RelativeLayout.LayoutParams layoutParams = (LayoutParams) getLayoutParams();
         int finalRoate = biaoQianView.getRoate();
         if (isScale) {
@@ -389,7 +389,7 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
 
     }
 
-    private void roateHeight() {
+    private void rotateHeight() {
         RelativeLayout.LayoutParams layoutParams = (LayoutParams) getLayoutParams();
 
         if (isScale) {
@@ -417,11 +417,11 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
         setRotationDrag((int) biaoQianView.getRoate());
     }
 
-    private void rotaeWidth() {
+    private void rotateWidth() {
         RelativeLayout.LayoutParams layoutParams = (LayoutParams) getLayoutParams();
         if (isScale) {
             float heightPian = (getWidth() / 2f - pivotX);
-            // Same compensation as roateHeight, along the width. pivotX must still be the old
+            // Same compensation as rotateHeight, along the width. pivotX must still be the old
             // centre here. Example: at 90 degrees with width grown by 40, heightPian is 20,
             // leftMargin drops by 20 and topMargin rises by 20.
             layoutParams.leftMargin = (int) (getLeft() + heightPian * Math.cos(Math.toRadians(biaoQianView.getRoate())) - heightPian);
@@ -657,9 +657,9 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
 
         // A locked frame never shows handles, whatever scale is.
         if (!biaoQianView.isSuoDing()) {
-            setImgVisiable(scale);
+            setImgVisible(scale);
         } else {
-            setImgVisiable(false);
+            setImgVisible(false);
         }
         if (scale) {
             // Turning selection on when it is already on skips the invalidate. Handle visibility
@@ -676,9 +676,9 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
         return isScale;
     }
 
-    private void setImgVisiable(boolean visiable) {
+    private void setImgVisible(boolean visible) {
 
-        if (visiable) {
+        if (visible) {
             // Text and date frames hide the bottom handle because their height follows the text.
             if (type != TEXT && type != RIQI) {
                 imageDown.setVisibility(VISIBLE);
@@ -1126,7 +1126,7 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
         setLayoutParams(layoutParams);
         // Applies the pivot compensation for the width change, as after a drag on the right
         // handle.
-        rotaeWidth();
+        rotateWidth();
     }
 
     public void height() {
@@ -1136,7 +1136,7 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
         setLayoutParams(layoutParams);
         // Applies the pivot compensation for the height change, as after a drag on the bottom
         // handle.
-        roateHeight();
+        rotateHeight();
     }
 
 
@@ -1513,7 +1513,7 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
         // frame turns.
         textJiaoDu.setRotation(-finalRoate);
 
-        // pivotX and pivotY are kept for roateHeight and rotaeWidth. After a resize they still
+        // pivotX and pivotY are kept for rotateHeight and rotateWidth. After a resize they still
         // hold the previous centre until this runs again.
         pivotX = getWidth() / 2f;
         pivotY = getHeight() / 2f;

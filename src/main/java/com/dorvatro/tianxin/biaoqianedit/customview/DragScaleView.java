@@ -26,7 +26,7 @@ public class DragScaleView extends View implements View.OnTouchListener {
     protected Paint paint = new Paint();
     protected Paint paintPoint = new Paint();
     private OnThisTouchListener onThisTouchListener;
-    private float pointRadio = 10;
+    private float pointRadius = 10;
     private boolean isScale = true;
 
     public DragScaleView(Context context) {
@@ -71,13 +71,13 @@ public class DragScaleView extends View implements View.OnTouchListener {
             canvas.drawRect(offset, offset, getWidth() - offset, getHeight() - offset, paint);
             paintPoint.setColor(0xff0000ff);
             canvas.drawCircle(offset, offset, 10, paintPoint);
-            canvas.drawCircle(offset + (getWidth() - offset * 2) / 2, offset, pointRadio, paintPoint);
-            canvas.drawCircle(offset + (getWidth() - offset * 2), offset, pointRadio, paintPoint);
-            canvas.drawCircle(offset, offset + (getHeight() - offset * 2) / 2, pointRadio, paintPoint);
-            canvas.drawCircle(offset + (getWidth() - offset * 2), offset + (getHeight() - offset * 2) / 2, pointRadio, paintPoint);
-            canvas.drawCircle(offset, offset + (getHeight() - offset * 2), pointRadio, paintPoint);
-            canvas.drawCircle(offset + (getWidth() - offset * 2) / 2, offset + (getHeight() - offset * 2), pointRadio, paintPoint);
-            canvas.drawCircle(offset + (getWidth() - offset * 2), offset + (getHeight() - offset * 2), pointRadio, paintPoint);
+            canvas.drawCircle(offset + (getWidth() - offset * 2) / 2, offset, pointRadius, paintPoint);
+            canvas.drawCircle(offset + (getWidth() - offset * 2), offset, pointRadius, paintPoint);
+            canvas.drawCircle(offset, offset + (getHeight() - offset * 2) / 2, pointRadius, paintPoint);
+            canvas.drawCircle(offset + (getWidth() - offset * 2), offset + (getHeight() - offset * 2) / 2, pointRadius, paintPoint);
+            canvas.drawCircle(offset, offset + (getHeight() - offset * 2), pointRadius, paintPoint);
+            canvas.drawCircle(offset + (getWidth() - offset * 2) / 2, offset + (getHeight() - offset * 2), pointRadius, paintPoint);
+            canvas.drawCircle(offset + (getWidth() - offset * 2), offset + (getHeight() - offset * 2), pointRadius, paintPoint);
         }
     }
 
@@ -115,13 +115,13 @@ public class DragScaleView extends View implements View.OnTouchListener {
             lastX = (int) event.getRawX();
             dragDirection = getDirection(v, (int) event.getX(), (int) event.getY());
         }
-        delDrag(v, event, action);
+        handleDrag(v, event, action);
         invalidate();
         // Returning false passes the event on to the view's own touch handling.
         return false;
     }
 
-    protected void delDrag(View v, MotionEvent event, int action) {
+    protected void handleDrag(View v, MotionEvent event, int action) {
         switch (action) {
             case MotionEvent.ACTION_MOVE:
                 onThisTouchListener.touch(v.getId());
