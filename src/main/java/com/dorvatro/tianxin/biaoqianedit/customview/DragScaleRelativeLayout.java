@@ -574,23 +574,23 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
     }
 
     private void bottom(View v, float dx, float dy) {
-        float EXTparams = (float) Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2));
+        float dragLength = (float) Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2));
         int finalRoate = biaoQianView.getRoate();
         // The sign comes from the drag component along the handle's rotated "down" direction. At 0
         // degrees dragging down grows the frame. At 90 degrees (clockwise) dragging left grows it.
         // The magnitude is always the full drag length.
         if (finalRoate >= 0 && finalRoate < 45) {
-            EXTparams = dy < 0 ? -EXTparams : EXTparams;
+            dragLength = dy < 0 ? -dragLength : dragLength;
         } else if (finalRoate >= 45 && finalRoate < 135) {
-            EXTparams = dx > 0 ? -EXTparams : EXTparams;
+            dragLength = dx > 0 ? -dragLength : dragLength;
         } else if (finalRoate >= 135 && finalRoate < 225) {
-            EXTparams = dy > 0 ? -EXTparams : EXTparams;
+            dragLength = dy > 0 ? -dragLength : dragLength;
         } else if (finalRoate >= 225 && finalRoate < 315) {
-            EXTparams = dx < 0 ? -EXTparams : EXTparams;
+            dragLength = dx < 0 ? -dragLength : dragLength;
         } else if (finalRoate >= 315 && finalRoate <= 360) {
-            EXTparams = dy < 0 ? -EXTparams : EXTparams;
+            dragLength = dy < 0 ? -dragLength : dragLength;
         }
-        float newBottom = oriBottom += EXTparams;
+        float newBottom = oriBottom += dragLength;
         // The content height, excluding the offsetPx inset on both sides, never drops below
         // minHeightPx.
         if (newBottom - oriTop - offsetPx * 2 < minHeightPx) {
@@ -599,22 +599,22 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
     }
 
     private void right(View v, float dx, float dy) {
-        float EXTparams = (float) Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2));
+        float dragLength = (float) Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2));
         int finalRoate = biaoQianView.getRoate();
         // At 0 degrees a drag to the right grows the width. At 90 degrees a downward drag grows
         // it. Other sectors follow the handle's rotated "right" direction.
         if (finalRoate >= 0 && finalRoate < 45) {
-            EXTparams = dx < 0 ? -EXTparams : EXTparams;
+            dragLength = dx < 0 ? -dragLength : dragLength;
         } else if (finalRoate >= 45 && finalRoate < 135) {
-            EXTparams = dy < 0 ? -EXTparams : EXTparams;
+            dragLength = dy < 0 ? -dragLength : dragLength;
         } else if (finalRoate >= 135 && finalRoate < 225) {
-            EXTparams = dx > 0 ? -EXTparams : EXTparams;
+            dragLength = dx > 0 ? -dragLength : dragLength;
         } else if (finalRoate >= 225 && finalRoate < 315) {
-            EXTparams = dy > 0 ? -EXTparams : EXTparams;
+            dragLength = dy > 0 ? -dragLength : dragLength;
         } else if (finalRoate >= 315 && finalRoate <= 360) {
-            EXTparams = dx < 0 ? -EXTparams : EXTparams;
+            dragLength = dx < 0 ? -dragLength : dragLength;
         }
-        float newRight = oriRight += EXTparams;
+        float newRight = oriRight += dragLength;
         // The content width, excluding the offsetPx inset on both sides, never drops below
         // minWidthPx.
         if (newRight - oriLeft - offsetPx * 2 < minWidthPx) {
@@ -1444,14 +1444,14 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
     public void fangDa() {
         // Height grows by 5 * height / width so the aspect ratio is kept. Example: 200x100 gives a
         // step of 2.5, truncated to 2, so the result is 205x102.
-        float HWBL = (float) getHeight() * 5 / (float) getWidth();
+        float heightStep = (float) getHeight() * 5 / (float) getWidth();
         if (biaoQianView.getType() == DragScaleRelativeLayout.TEXT || biaoQianView.getType() == DragScaleRelativeLayout.RIQI) {
             return;
         }
         if (isScale) {
             LayoutParams layoutParams = (LayoutParams) getLayoutParams();
             layoutParams.width = getWidth() + (int) 5;
-            layoutParams.height = getHeight() + (int) HWBL;
+            layoutParams.height = getHeight() + (int) heightStep;
 
             layoutParams.rightMargin = -(int) screenWidth;
             layoutParams.bottomMargin = -(int) screenHeight;
@@ -1462,7 +1462,7 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
     }
 
     public void suoXiao() {
-        float HWBL = (float) getHeight() * 5 / (float) getWidth();
+        float heightStep = (float) getHeight() * 5 / (float) getWidth();
 
         if (biaoQianView.getType() == DragScaleRelativeLayout.TEXT || biaoQianView.getType() == DragScaleRelativeLayout.RIQI) {
             return;
@@ -1486,7 +1486,7 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
                 layoutParams.height = (int) (minWidthPx * getHeight() / getWidth());
             } else {
                 layoutParams.width = getWidth() - (int) 5;
-                layoutParams.height = getHeight() - (int) HWBL;
+                layoutParams.height = getHeight() - (int) heightStep;
             }
             layoutParams.rightMargin = -(int) screenWidth;
             layoutParams.bottomMargin = -(int) screenHeight;
