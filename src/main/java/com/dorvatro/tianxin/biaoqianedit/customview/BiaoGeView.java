@@ -133,9 +133,9 @@ public class BiaoGeView extends LinearLayout {
                 // and keeps the paint's other flags, such as cuTi's fake bold.
                 xiaHuaXian(textView);
                 shanChuXian(textView);
-                // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Weight 1 splits the row width equally
+                // Weight 1 splits the row width equally
                 // among cells, while dividers keep a fixed width.
-                LayoutParams layoutParams = new LayoutParams(-1, -2);
+                LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 layoutParams.weight = 1;
                 textView.setLayoutParams(layoutParams);
                 textViewList.add(textView);
@@ -305,13 +305,12 @@ public class BiaoGeView extends LinearLayout {
         // The context must be an EditCZActivity, or the cast throws.
         Typeface typeface = ((EditCZActivity) getContext()).getFont(file);
         if (cuTi) {
-            // Fake bold keeps the text heavy even if the font has no bold face. 3 and 1 are
-            // Typeface.BOLD_ITALIC and Typeface.BOLD.
+            // Fake bold keeps the text heavy even if the font has no bold face.
             textView.getPaint().setFakeBoldText(true);
-            textView.setTypeface(typeface, xieTi ? 3 : 1);
+            textView.setTypeface(typeface, xieTi ? Typeface.BOLD_ITALIC : Typeface.BOLD);
         } else {
             textView.getPaint().setFakeBoldText(false);
-            textView.setTypeface(typeface, xieTi ? 2 : 0);
+            textView.setTypeface(typeface, xieTi ? Typeface.ITALIC : Typeface.NORMAL);
         }
     }
 
@@ -333,14 +332,13 @@ public class BiaoGeView extends LinearLayout {
         Typeface typeface = ((EditCZActivity) getContext()).getFont(file);
         if (xieTi) {
             textView.setText(text + " ");
-            // 3 is Typeface.BOLD_ITALIC, 2 is ITALIC, 1 is BOLD and 0 is NORMAL.
-            textView.setTypeface(typeface, cuTi ? 3 : 2);
+            textView.setTypeface(typeface, cuTi ? Typeface.BOLD_ITALIC : Typeface.ITALIC);
         } else {
             if (text.endsWith(" ")) {
                 String text1 = text.substring(0, text.length() - 1);
                 textView.setText(text1);
             }
-            textView.setTypeface(typeface, cuTi ? 1 : 0);
+            textView.setTypeface(typeface, cuTi ? Typeface.BOLD : Typeface.NORMAL);
         }
     }
 

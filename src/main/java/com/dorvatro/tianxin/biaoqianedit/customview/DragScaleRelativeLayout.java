@@ -1225,11 +1225,11 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
         if (cuTi) {
             textView.getPaint().setFakeBoldText(true);
             //<!--0 无（一般） 1 加粗  2斜体 3加粗加斜体-->
-            textView.setTypeface(fontX, xieTi ? 3 : 1);
+            textView.setTypeface(fontX, xieTi ? Typeface.BOLD_ITALIC : Typeface.BOLD);
 
         } else {
             textView.getPaint().setFakeBoldText(false);
-            textView.setTypeface(fontX, xieTi ? 2 : 0);
+            textView.setTypeface(fontX, xieTi ? Typeface.ITALIC : Typeface.NORMAL);
         }
     }
 
@@ -1246,13 +1246,13 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
             // Italic adds one trailing space. The non-italic branch removes one trailing space if
             // present.
             textView.setText(s + " ");
-            textView.setTypeface(fontX, cuTi ? 3 : 2);
+            textView.setTypeface(fontX, cuTi ? Typeface.BOLD_ITALIC : Typeface.ITALIC);
         } else {
             if (s.endsWith(" ")) {
                 s = s.substring(0, s.length() - 1);
                 textView.setText(s);
             }
-            textView.setTypeface(fontX, cuTi ? 1 : 0);
+            textView.setTypeface(fontX, cuTi ? Typeface.BOLD : Typeface.NORMAL);
 
         }
     }

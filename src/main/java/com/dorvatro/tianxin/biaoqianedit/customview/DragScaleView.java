@@ -70,7 +70,7 @@ public class DragScaleView extends View implements View.OnTouchListener {
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawRect(offset, offset, getWidth() - offset, getHeight() - offset, paint);
             paintPoint.setColor(0xff0000ff);
-            canvas.drawCircle(offset, offset, 10, paintPoint);
+            canvas.drawCircle(offset, offset, pointRadius, paintPoint);
             canvas.drawCircle(offset + (getWidth() - offset * 2) / 2, offset, pointRadius, paintPoint);
             canvas.drawCircle(offset + (getWidth() - offset * 2), offset, pointRadius, paintPoint);
             canvas.drawCircle(offset, offset + (getHeight() - offset * 2) / 2, pointRadius, paintPoint);
