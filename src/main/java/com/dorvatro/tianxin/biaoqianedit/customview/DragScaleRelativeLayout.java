@@ -177,7 +177,7 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             viewRoate.setElevation(1);
         }
-        textJiaoDu = (TextView) viewRoate.findViewById(R.id.textJiaoDu);
+        textJiaoDu = viewRoate.findViewById(R.id.textJiaoDu);
         addView(viewRoate);
         viewRoate.setOnTouchListener(new OnTouchListener() {
 
@@ -414,7 +414,7 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
         setLayoutParams(layoutParams);
         // Re-centres the pivot on the new size. It must come after the margin compensation above,
         // which reads the old pivot.
-        setRotationDrag((int) biaoQianView.getRoate());
+        setRotationDrag(biaoQianView.getRoate());
     }
 
     private void rotateWidth() {
@@ -436,7 +436,7 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
         }
         setWeiZhi(layoutParams);
         setLayoutParams(layoutParams);
-        setRotationDrag((int) biaoQianView.getRoate());
+        setRotationDrag(biaoQianView.getRoate());
     }
 
 
@@ -946,7 +946,7 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
                     biaoQianView.setLeft(getLeft());
                     biaoQianView.setWidth(getWidth());
                     biaoQianView.setHeight(getHeight());
-                    setRotationDrag((int) biaoQianView.getRoate());
+                    setRotationDrag(biaoQianView.getRoate());
                 }
             });
         }
@@ -957,7 +957,7 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
         post(new Runnable() {
             @Override
             public void run() {
-                setRotationDrag((int) biaoQianView.getRoate());
+                setRotationDrag(biaoQianView.getRoate());
             }
         });
 
@@ -1450,7 +1450,7 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
         }
         if (isScale) {
             LayoutParams layoutParams = (LayoutParams) getLayoutParams();
-            layoutParams.width = getWidth() + (int) 5;
+            layoutParams.width = getWidth() + 5;
             layoutParams.height = getHeight() + (int) heightStep;
 
             layoutParams.rightMargin = -(int) screenWidth;
@@ -1485,7 +1485,7 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
                 layoutParams.width = (int) (minWidthPx);
                 layoutParams.height = (int) (minWidthPx * getHeight() / getWidth());
             } else {
-                layoutParams.width = getWidth() - (int) 5;
+                layoutParams.width = getWidth() - 5;
                 layoutParams.height = getHeight() - (int) heightStep;
             }
             layoutParams.rightMargin = -(int) screenWidth;

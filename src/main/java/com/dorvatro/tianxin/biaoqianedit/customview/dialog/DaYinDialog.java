@@ -155,7 +155,7 @@ public class DaYinDialog implements View.OnClickListener, View.OnLongClickListen
         android.view.WindowManager.LayoutParams lp = wt.getAttributes();
         DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取屏幕尺寸
         //设置属性
-        lp.width = (int) (1 * d.widthPixels); // 宽度为全屏
+        lp.width = d.widthPixels; // 宽度为全屏
         //给window窗口设置属性
         wt.setAttributes(lp);
         initView();

@@ -183,7 +183,7 @@ public class EditTopDialog extends Dialog {
         dialogWindow.setGravity(Gravity.TOP);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         DisplayMetrics d = activity.getResources().getDisplayMetrics(); // 获取屏幕尺寸
-        lp.width = (int) (d.widthPixels * 1); // 宽度设置为屏幕的1.0
+        lp.width = d.widthPixels; // 宽度设置为屏幕的1.0
         lp.dimAmount = 0.3f;
         dialogWindow.setAttributes(lp);
 

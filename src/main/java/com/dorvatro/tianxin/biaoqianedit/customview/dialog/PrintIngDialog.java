@@ -68,11 +68,11 @@ public class PrintIngDialog extends Dialog {
         // Touching outside does not close it, so the progress stays visible until the confirm
         // button or the countdown closes it.
         setCanceledOnTouchOutside(false);
-        textFenShu = (TextView) view.findViewById(R.id.textFenShu);
-        textYeShu = (TextView) view.findViewById(R.id.textYeShu);
-        textQueDing = (TextView) view.findViewById(R.id.textQueDing);
-        textStatus = (TextView) view.findViewById(R.id.textStatus);
-        textWanCheng = (TextView) view.findViewById(R.id.textWanCheng);
+        textFenShu = view.findViewById(R.id.textFenShu);
+        textYeShu = view.findViewById(R.id.textYeShu);
+        textQueDing = view.findViewById(R.id.textQueDing);
+        textStatus = view.findViewById(R.id.textStatus);
+        textWanCheng = view.findViewById(R.id.textWanCheng);
         textWanCheng.setVisibility(View.GONE);
 
         textFenShu.setText(context.getString(R.string.daYinFenShu0) + fenShu);

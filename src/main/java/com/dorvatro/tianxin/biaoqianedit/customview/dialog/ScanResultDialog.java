@@ -65,7 +65,7 @@ public class ScanResultDialog extends Dialog implements View.OnClickListener {
         dialogWindow.setWindowAnimations(R.style.dialogFenXiang); // 添加动画
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取屏幕尺寸
-        lp.width = (int) (d.widthPixels * 1); // 宽度设置为屏幕的1.0
+        lp.width = d.widthPixels; // 宽度设置为屏幕的1.0
         dialogWindow.setAttributes(lp);
     }
 

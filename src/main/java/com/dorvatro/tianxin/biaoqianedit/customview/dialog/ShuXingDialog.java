@@ -339,7 +339,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
         ButterKnife.bind(this, mInflate);
         dialog = new Dialog(context, R.style.dialog);
 
-        textTitle = (TextView) mInflate.findViewById(R.id.textTitle);
+        textTitle = mInflate.findViewById(R.id.textTitle);
         viewYiWeiMa = mInflate.findViewById(R.id.viewYiWeiMa);
         viewWenBen = mInflate.findViewById(R.id.viewWenBen);
         viewZiTi = mInflate.findViewById(R.id.viewZiTi);
@@ -353,29 +353,29 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
         viewRiQi= mInflate.findViewById(R.id.viewRiQi);
 
 
-        textTextFangXiang[0] = (TextView) mInflate.findViewById(R.id.textTextFangXiang01);
-        textTextFangXiang[1] = (TextView) mInflate.findViewById(R.id.textTextFangXiang02);
-        textTextFangXiang[2] = (TextView) mInflate.findViewById(R.id.textTextFangXiang03);
-        textTextFangXiang[3] = (TextView) mInflate.findViewById(R.id.textTextFangXiang04);
-        textTextFangXiang[4] = (TextView) mInflate.findViewById(R.id.textTextFangXiang05);
+        textTextFangXiang[0] = mInflate.findViewById(R.id.textTextFangXiang01);
+        textTextFangXiang[1] = mInflate.findViewById(R.id.textTextFangXiang02);
+        textTextFangXiang[2] = mInflate.findViewById(R.id.textTextFangXiang03);
+        textTextFangXiang[3] = mInflate.findViewById(R.id.textTextFangXiang04);
+        textTextFangXiang[4] = mInflate.findViewById(R.id.textTextFangXiang05);
 
-        textXuanZhuanJiaoDu = (TextView) mInflate.findViewById(R.id.textXuanZhuanJiaoDu);
-        textTextShuiPingZhong = (TextView) mInflate.findViewById(R.id.textTextShuiPingZhong);
-        textTextChuiZhiZhong = (TextView) mInflate.findViewById(R.id.textTextChuiZhiZhong);
+        textXuanZhuanJiaoDu = mInflate.findViewById(R.id.textXuanZhuanJiaoDu);
+        textTextShuiPingZhong = mInflate.findViewById(R.id.textTextShuiPingZhong);
+        textTextChuiZhiZhong = mInflate.findViewById(R.id.textTextChuiZhiZhong);
 
 
-        textTextLeft = (TextView) mInflate.findViewById(R.id.textTextLeft);
-        textTextTop = (TextView) mInflate.findViewById(R.id.textTextTop);
-        textTextWidth = (TextView) mInflate.findViewById(R.id.textTextWidth);
-        textTextHeight = (TextView) mInflate.findViewById(R.id.textTextHeight);
-        viewTextWidth = (View) mInflate.findViewById(R.id.viewTextWidth);
-        viewTextHeight = (View) mInflate.findViewById(R.id.viewTextHeight);
-        switchWhiteBg = (Switch) mInflate.findViewById(R.id.switchWhiteBg);
+        textTextLeft = mInflate.findViewById(R.id.textTextLeft);
+        textTextTop = mInflate.findViewById(R.id.textTextTop);
+        textTextWidth = mInflate.findViewById(R.id.textTextWidth);
+        textTextHeight = mInflate.findViewById(R.id.textTextHeight);
+        viewTextWidth = mInflate.findViewById(R.id.viewTextWidth);
+        viewTextHeight = mInflate.findViewById(R.id.viewTextHeight);
+        switchWhiteBg = mInflate.findViewById(R.id.switchWhiteBg);
 
-        switchTextCanYuDaYin = (Switch) mInflate.findViewById(R.id.switchTextCanYuDaYin);
-        switchSuoDing = (Switch) mInflate.findViewById(R.id.switchSuoDing);
-        switchZhiDing = (Switch) mInflate.findViewById(R.id.switchZhiDing);
-        switchZhiDi = (Switch) mInflate.findViewById(R.id.switchZhiDi);
+        switchTextCanYuDaYin = mInflate.findViewById(R.id.switchTextCanYuDaYin);
+        switchSuoDing = mInflate.findViewById(R.id.switchSuoDing);
+        switchZhiDing = mInflate.findViewById(R.id.switchZhiDing);
+        switchZhiDi = mInflate.findViewById(R.id.switchZhiDi);
         // Hidden by default and shown only for types 1 and 9. These are the same two types for
         // which setListener wires switchWhiteBlack.
         viewWhiteBlack.setVisibility(View.GONE);
@@ -432,7 +432,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取屏幕尺寸
         // The window always spans the full screen width.
-        lp.width = (d.widthPixels * 1);
+        lp.width = d.widthPixels;
         // The height is raised to at least one third of the screen height. Example: on a 1920 px
         // tall screen the minimum is 640, so a requested 500 becomes 640, while 900 stays 900.
         if (this.height < d.heightPixels / 3f) {
@@ -459,127 +459,127 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
     Switch switchWhiteBlack;
     private void findIDRiQi() {
         viewRiQiYangShi = mInflate.findViewById(R.id.viewRiQiYangShi);
-        textRiQiYangShiText = (TextView) mInflate.findViewById(R.id.textRiQiYangShi);
-        textRiQi = (TextView) mInflate.findViewById(R.id.textRiQi);
+        textRiQiYangShiText = mInflate.findViewById(R.id.textRiQiYangShi);
+        textRiQi = mInflate.findViewById(R.id.textRiQi);
 
     }
 
     private void findBiaoGe() {
-        textBiaoGeXiaoTiaoCuXi = (TextView) mInflate.findViewById(R.id.textBiaoGeXiaoTiaoCuXi);
-        textBiaoGeHangShu = (TextView) mInflate.findViewById(R.id.textBiaoGeHangShu);
-        textBiaoGeLieShu = (TextView) mInflate.findViewById(R.id.textBiaoGeLieShu);
+        textBiaoGeXiaoTiaoCuXi = mInflate.findViewById(R.id.textBiaoGeXiaoTiaoCuXi);
+        textBiaoGeHangShu = mInflate.findViewById(R.id.textBiaoGeHangShu);
+        textBiaoGeLieShu = mInflate.findViewById(R.id.textBiaoGeLieShu);
     }
 
     private void findJuXing() {
-        textJuXingXingZhuang[0] = (TextView) mInflate.findViewById(R.id.textJuXingXingZhuang01);
-        textJuXingXingZhuang[1] = (TextView) mInflate.findViewById(R.id.textJuXingXingZhuang02);
-        textJuXingXingZhuang[2] = (TextView) mInflate.findViewById(R.id.textJuXingXingZhuang03);
-        textJuXingXingZhuang[3] = (TextView) mInflate.findViewById(R.id.textJuXingXingZhuang04);
+        textJuXingXingZhuang[0] = mInflate.findViewById(R.id.textJuXingXingZhuang01);
+        textJuXingXingZhuang[1] = mInflate.findViewById(R.id.textJuXingXingZhuang02);
+        textJuXingXingZhuang[2] = mInflate.findViewById(R.id.textJuXingXingZhuang03);
+        textJuXingXingZhuang[3] = mInflate.findViewById(R.id.textJuXingXingZhuang04);
 
-        textJuXingXianTiaoKuanDu = (TextView) mInflate.findViewById(R.id.textJuXingXianTiaoKuanDu);
+        textJuXingXianTiaoKuanDu = mInflate.findViewById(R.id.textJuXingXianTiaoKuanDu);
         viewYuanJiaoBanJing = mInflate.findViewById(R.id.viewYuanJiaoBanJing);
-        textYuanJiaoBanJing = (TextView) mInflate.findViewById(R.id.textYuanJiaoBanJing);
+        textYuanJiaoBanJing = mInflate.findViewById(R.id.textYuanJiaoBanJing);
 
 
-        switchTianChong = (Switch) mInflate.findViewById(R.id.switchTianChong);
+        switchTianChong = mInflate.findViewById(R.id.switchTianChong);
     }
 
     /**
      * Looks up the content, step and Excel views. Only types 1, 3 and 4 call this.
      */
     private void findShuJuNeiRong() {
-        textTextShuJuLeiXing[0] = (TextView) mInflate.findViewById(R.id.textTextShuJuLeiXing01);
-        textTextShuJuLeiXing[1] = (TextView) mInflate.findViewById(R.id.textTextShuJuLeiXing02);
-        textTextShuJuLeiXing[2] = (TextView) mInflate.findViewById(R.id.textTextShuJuLeiXing03);
+        textTextShuJuLeiXing[0] = mInflate.findViewById(R.id.textTextShuJuLeiXing01);
+        textTextShuJuLeiXing[1] = mInflate.findViewById(R.id.textTextShuJuLeiXing02);
+        textTextShuJuLeiXing[2] = mInflate.findViewById(R.id.textTextShuJuLeiXing03);
         viewTextDiBianLiang = mInflate.findViewById(R.id.viewTextDiBianLiang);
         viewExcelValue = mInflate.findViewById(R.id.viewExcelValue);
-        textTextContent = (TextView) mInflate.findViewById(R.id.textTextContent);
-        textTextDiBianLiang = (TextView) mInflate.findViewById(R.id.textTextDiBianLiang);
-        imageTextDiBianDel = (ImageView) mInflate.findViewById(R.id.imageTextDiBianDel);
-        imageTextDiBianAdd = (ImageView) mInflate.findViewById(R.id.imageTextDiBianAdd);
-        textTextDiBianZhi = (TextView) mInflate.findViewById(R.id.textTextDiBianZhi);
+        textTextContent = mInflate.findViewById(R.id.textTextContent);
+        textTextDiBianLiang = mInflate.findViewById(R.id.textTextDiBianLiang);
+        imageTextDiBianDel = mInflate.findViewById(R.id.imageTextDiBianDel);
+        imageTextDiBianAdd = mInflate.findViewById(R.id.imageTextDiBianAdd);
+        textTextDiBianZhi = mInflate.findViewById(R.id.textTextDiBianZhi);
         viewDiBianCaoZuo = mInflate.findViewById(R.id.viewDiBianCaoZuo);
 
-        imageDiBianJian = (ImageView) mInflate.findViewById(R.id.imageDiBianJian);
-        imageDiBianJia = (ImageView) mInflate.findViewById(R.id.imageDiBianJia);
-        imageScan = (ImageView) mInflate.findViewById(R.id.imageScan);
+        imageDiBianJian = mInflate.findViewById(R.id.imageDiBianJian);
+        imageDiBianJia = mInflate.findViewById(R.id.imageDiBianJia);
+        imageScan = mInflate.findViewById(R.id.imageScan);
 
 
         viewDiBianCaoZuoEcel = mInflate.findViewById(R.id.viewDiBianCaoZuoEcel);
-        imageDiBianJianExcel = (ImageView) mInflate.findViewById(R.id.imageDiBianJianExcel);
-        imageDiBianJiaExcel = (ImageView) mInflate.findViewById(R.id.imageDiBianJiaExcel);
-        textTextDiBianExcel = (TextView) mInflate.findViewById(R.id.textTextDiBianExcel);
-        textExcelLie = (TextView) mInflate.findViewById(R.id.textExcelLie);
-        imageDiBianExcelLeft = (ImageView) mInflate.findViewById(R.id.imageDiBianExcelLeft);
+        imageDiBianJianExcel = mInflate.findViewById(R.id.imageDiBianJianExcel);
+        imageDiBianJiaExcel = mInflate.findViewById(R.id.imageDiBianJiaExcel);
+        textTextDiBianExcel = mInflate.findViewById(R.id.textTextDiBianExcel);
+        textExcelLie = mInflate.findViewById(R.id.textExcelLie);
+        imageDiBianExcelLeft = mInflate.findViewById(R.id.imageDiBianExcelLeft);
 
     }
 
     private void findXianTiao() {
-        textXianTiaoYangShi[0] = (TextView) mInflate.findViewById(R.id.textXianTiaoYangShi01);
-        textXianTiaoYangShi[1] = (TextView) mInflate.findViewById(R.id.textXianTiaoYangShi02);
-        textXuShiJianGe = (TextView) mInflate.findViewById(R.id.textXuShiJianGe);
+        textXianTiaoYangShi[0] = mInflate.findViewById(R.id.textXianTiaoYangShi01);
+        textXianTiaoYangShi[1] = mInflate.findViewById(R.id.textXianTiaoYangShi02);
+        textXuShiJianGe = mInflate.findViewById(R.id.textXuShiJianGe);
         viewXuShiJianGe = mInflate.findViewById(R.id.viewXuShiJianGe);
     }
 
     private void findTuPian() {
-        textYanSeMoShi[0] = (TextView) mInflate.findViewById(R.id.textYanSeMoShi01);
-        textYanSeMoShi[1] = (TextView) mInflate.findViewById(R.id.textYanSeMoShi02);
-        textYanSeMoShi[2] = (TextView) mInflate.findViewById(R.id.textYanSeMoShi03);
-        textYanSeMoShi[3] = (TextView) mInflate.findViewById(R.id.textYanSeMoShi04);
-        texttuPianWenJian = (TextView) mInflate.findViewById(R.id.texttuPianWenJian);
-        switchPingPuXianShi = (Switch) mInflate.findViewById(R.id.switchPingPuXianShi);
+        textYanSeMoShi[0] = mInflate.findViewById(R.id.textYanSeMoShi01);
+        textYanSeMoShi[1] = mInflate.findViewById(R.id.textYanSeMoShi02);
+        textYanSeMoShi[2] = mInflate.findViewById(R.id.textYanSeMoShi03);
+        textYanSeMoShi[3] = mInflate.findViewById(R.id.textYanSeMoShi04);
+        texttuPianWenJian = mInflate.findViewById(R.id.texttuPianWenJian);
+        switchPingPuXianShi = mInflate.findViewById(R.id.switchPingPuXianShi);
 
     }
 
     private void findErWeiMa() {
-        textJiuCuoJiBie[0] = (TextView) mInflate.findViewById(R.id.textJiuCuoJiBie01);
-        textJiuCuoJiBie[1] = (TextView) mInflate.findViewById(R.id.textJiuCuoJiBie02);
-        textJiuCuoJiBie[2] = (TextView) mInflate.findViewById(R.id.textJiuCuoJiBie03);
-        textJiuCuoJiBie[3] = (TextView) mInflate.findViewById(R.id.textJiuCuoJiBie04);
-        textBianMaMoShiQR = (TextView) mInflate.findViewById(R.id.textBianMaMoShiQR);
+        textJiuCuoJiBie[0] = mInflate.findViewById(R.id.textJiuCuoJiBie01);
+        textJiuCuoJiBie[1] = mInflate.findViewById(R.id.textJiuCuoJiBie02);
+        textJiuCuoJiBie[2] = mInflate.findViewById(R.id.textJiuCuoJiBie03);
+        textJiuCuoJiBie[3] = mInflate.findViewById(R.id.textJiuCuoJiBie04);
+        textBianMaMoShiQR = mInflate.findViewById(R.id.textBianMaMoShiQR);
     }
 
     private void findZiTi() {
-        textTextSize = (TextView) mInflate.findViewById(R.id.textTextSize);
-        imageTextSizeAdd = (ImageView) mInflate.findViewById(R.id.imageTextSizeAdd);
-        imageTextSizeDel = (ImageView) mInflate.findViewById(R.id.imageTextSizeDel);
+        textTextSize = mInflate.findViewById(R.id.textTextSize);
+        imageTextSizeAdd = mInflate.findViewById(R.id.imageTextSizeAdd);
+        imageTextSizeDel = mInflate.findViewById(R.id.imageTextSizeDel);
 
-        textTextSHuiPingDuiQi[0] = (TextView) mInflate.findViewById(R.id.textTextSHuiPingDuiQi01);
-        textTextSHuiPingDuiQi[1] = (TextView) mInflate.findViewById(R.id.textTextSHuiPingDuiQi02);
-        textTextSHuiPingDuiQi[2] = (TextView) mInflate.findViewById(R.id.textTextSHuiPingDuiQi03);
-        textTextSHuiPingDuiQi[3] = (TextView) mInflate.findViewById(R.id.textTextSHuiPingDuiQi04);
+        textTextSHuiPingDuiQi[0] = mInflate.findViewById(R.id.textTextSHuiPingDuiQi01);
+        textTextSHuiPingDuiQi[1] = mInflate.findViewById(R.id.textTextSHuiPingDuiQi02);
+        textTextSHuiPingDuiQi[2] = mInflate.findViewById(R.id.textTextSHuiPingDuiQi03);
+        textTextSHuiPingDuiQi[3] = mInflate.findViewById(R.id.textTextSHuiPingDuiQi04);
 
 
-        switchTextCuTi = (Switch) mInflate.findViewById(R.id.switchTextCuTi);
-        switchTextXieTi = (Switch) mInflate.findViewById(R.id.switchTextXieTi);
-        switchTextXiaHuaXian = (Switch) mInflate.findViewById(R.id.switchTextXiaHuaXian);
-        switchTextShanChuXian = (Switch) mInflate.findViewById(R.id.switchTextShanChuXian);
+        switchTextCuTi = mInflate.findViewById(R.id.switchTextCuTi);
+        switchTextXieTi = mInflate.findViewById(R.id.switchTextXieTi);
+        switchTextXiaHuaXian = mInflate.findViewById(R.id.switchTextXiaHuaXian);
+        switchTextShanChuXian = mInflate.findViewById(R.id.switchTextShanChuXian);
         viewZiTiChoose = mInflate.findViewById(R.id.viewZiTiChoose);
-        textFont = (TextView) mInflate.findViewById(R.id.textFont);
+        textFont = mInflate.findViewById(R.id.textFont);
     }
 
     private void findIDWenBen() {
-        textZiJainJu = (TextView) mInflate.findViewById(R.id.textZiJainJu);
-        imageZiJianJuAdd = (ImageView) mInflate.findViewById(R.id.imageZiJianJuAdd);
-        imageZiJianJuDel = (ImageView) mInflate.findViewById(R.id.imageZiJianJuDel);
-        textTextHangJianJu = (TextView) mInflate.findViewById(R.id.textTextHangJianJu);
+        textZiJainJu = mInflate.findViewById(R.id.textZiJainJu);
+        imageZiJianJuAdd = mInflate.findViewById(R.id.imageZiJianJuAdd);
+        imageZiJianJuDel = mInflate.findViewById(R.id.imageZiJianJuDel);
+        textTextHangJianJu = mInflate.findViewById(R.id.textTextHangJianJu);
 
 
-        textTextHangJianJuArr[0] = (TextView) mInflate.findViewById(R.id.textTextHangJianJu01);
-        textTextHangJianJuArr[1] = (TextView) mInflate.findViewById(R.id.textTextHangJianJu02);
-        textTextHangJianJuArr[2] = (TextView) mInflate.findViewById(R.id.textTextHangJianJu03);
-        textTextHangJianJuArr[3] = (TextView) mInflate.findViewById(R.id.textTextHangJianJu04);
-        textTextHangJianJuArr[4] = (TextView) mInflate.findViewById(R.id.textTextHangJianJu05);
+        textTextHangJianJuArr[0] = mInflate.findViewById(R.id.textTextHangJianJu01);
+        textTextHangJianJuArr[1] = mInflate.findViewById(R.id.textTextHangJianJu02);
+        textTextHangJianJuArr[2] = mInflate.findViewById(R.id.textTextHangJianJu03);
+        textTextHangJianJuArr[3] = mInflate.findViewById(R.id.textTextHangJianJu04);
+        textTextHangJianJuArr[4] = mInflate.findViewById(R.id.textTextHangJianJu05);
 
 
     }
 
     private void findIDYiWeiMa() {
-        textBianMaMoShi = (TextView) mInflate.findViewById(R.id.textBianMaMoShi);
+        textBianMaMoShi = mInflate.findViewById(R.id.textBianMaMoShi);
 
-        textWenZiWeiZi[0] = (TextView) mInflate.findViewById(R.id.textWenZiWeiZi01);
-        textWenZiWeiZi[1] = (TextView) mInflate.findViewById(R.id.textWenZiWeiZi02);
-        textWenZiWeiZi[2] = (TextView) mInflate.findViewById(R.id.textWenZiWeiZi03);
+        textWenZiWeiZi[0] = mInflate.findViewById(R.id.textWenZiWeiZi01);
+        textWenZiWeiZi[1] = mInflate.findViewById(R.id.textWenZiWeiZi02);
+        textWenZiWeiZi[2] = mInflate.findViewById(R.id.textWenZiWeiZi03);
 
 
     }

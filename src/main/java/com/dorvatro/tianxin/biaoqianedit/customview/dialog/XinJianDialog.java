@@ -119,26 +119,26 @@ public class XinJianDialog implements View.OnClickListener {
             mInflate.setTag(holder);
         }
         /*打印方向*/
-        textDaYinFangXiang[0] = (TextView) mInflate.findViewById(R.id.textDaYinFangXiang01);
-        textDaYinFangXiang[1] = (TextView) mInflate.findViewById(R.id.textDaYinFangXiang02);
-        textDaYinFangXiang[2] = (TextView) mInflate.findViewById(R.id.textDaYinFangXiang03);
-        textDaYinFangXiang[3] = (TextView) mInflate.findViewById(R.id.textDaYinFangXiang04);
+        textDaYinFangXiang[0] = mInflate.findViewById(R.id.textDaYinFangXiang01);
+        textDaYinFangXiang[1] = mInflate.findViewById(R.id.textDaYinFangXiang02);
+        textDaYinFangXiang[2] = mInflate.findViewById(R.id.textDaYinFangXiang03);
+        textDaYinFangXiang[3] = mInflate.findViewById(R.id.textDaYinFangXiang04);
         /*纸张间隔*/
-        textZhiZhangJianGe[0] = (TextView) mInflate.findViewById(R.id.textZhiZhangJianGe01);
-        textZhiZhangJianGe[1] = (TextView) mInflate.findViewById(R.id.textZhiZhangJianGe02);
-        textZhiZhangJianGe[2] = (TextView) mInflate.findViewById(R.id.textZhiZhangJianGe03);
-        textZhiZhangJianGe[3] = (TextView) mInflate.findViewById(R.id.textZhiZhangJianGe04);
+        textZhiZhangJianGe[0] = mInflate.findViewById(R.id.textZhiZhangJianGe01);
+        textZhiZhangJianGe[1] = mInflate.findViewById(R.id.textZhiZhangJianGe02);
+        textZhiZhangJianGe[2] = mInflate.findViewById(R.id.textZhiZhangJianGe03);
+        textZhiZhangJianGe[3] = mInflate.findViewById(R.id.textZhiZhangJianGe04);
         /*颜色模式*/
-        textYanSeMoShi[0] = (TextView) mInflate.findViewById(R.id.textYanSeMoShi01);
-        textYanSeMoShi[1] = (TextView) mInflate.findViewById(R.id.textYanSeMoShi02);
-        textYanSeMoShi[2] = (TextView) mInflate.findViewById(R.id.textYanSeMoShi03);
-        textYanSeMoShi[3] = (TextView) mInflate.findViewById(R.id.textYanSeMoShi04);
+        textYanSeMoShi[0] = mInflate.findViewById(R.id.textYanSeMoShi01);
+        textYanSeMoShi[1] = mInflate.findViewById(R.id.textYanSeMoShi02);
+        textYanSeMoShi[2] = mInflate.findViewById(R.id.textYanSeMoShi03);
+        textYanSeMoShi[3] = mInflate.findViewById(R.id.textYanSeMoShi04);
 
         viewQiXing = mInflate.findViewById(R.id.viewQiXing);
         viewJingXiang = mInflate.findViewById(R.id.viewJingXiang);
         viewQiXingContent = mInflate.findViewById(R.id.viewQiXingContent);
-        switchQiXing = (Switch) mInflate.findViewById(R.id.switchQiXing);
-        switchJingXiang = (Switch) mInflate.findViewById(R.id.switchJingXiang);
+        switchQiXing = mInflate.findViewById(R.id.switchQiXing);
+        switchJingXiang = mInflate.findViewById(R.id.switchJingXiang);
         // Both branches hide the same views, so viewQiXing and viewQiXingContent are hidden
         // whether or not isEdit is set.
         if (isEdit) {
@@ -168,7 +168,7 @@ public class XinJianDialog implements View.OnClickListener {
         DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取屏幕尺寸
         // The dialog spans the full screen width at 60% of the screen height, e.g. 1920 px high
         // gives 1152 px.
-        lp.width = (int) (d.widthPixels * 1);  // 宽度为屏幕宽度
+        lp.width = d.widthPixels;  // 宽度为屏幕宽度
         lp.height = (int) (d.heightPixels * 0.6f);
         dialogWindow.setAttributes(lp);
     }
