@@ -856,7 +856,7 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
                 minHeightPx = biaoQianView.getJuXingXianTiaoKuanDu() * 2;
                 minWidthPx = biaoQianView.getJuXingXianTiaoKuanDu() * 2;
                 // Shape 3 starts square, and every other shape starts at 2:1.
-                if (biaoQianView.getJuXingXingZhuang() != 3) {
+                if (biaoQianView.getJuXingXingZhuang() != JuXingView.YUAN) {
                     layoutParams1.width = 400;
                     layoutParams1.height = 200;
                 } else {

@@ -115,7 +115,7 @@ public class EditTopDialog extends Dialog {
 
         // Type 3 labels prefill from the model text as is. Other labels prefill from the displayed
         // text, trimmed. Empty text leaves only the hint.
-        if (dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getType() == 3) {
+        if (dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getType() == DragScaleRelativeLayout.ERWEIMA) {
             if (!TextUtils.isEmpty(dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getText())) {
                 editIntro.setText(dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getText());
                 editIntro.setSelection(dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getText().length());

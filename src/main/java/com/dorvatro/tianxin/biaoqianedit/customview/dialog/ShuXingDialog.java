@@ -32,6 +32,7 @@ import com.dorvatro.tianxin.biaoqianedit.activity.ExcelActivity;
 import com.dorvatro.tianxin.biaoqianedit.activity.Fontvity;
 import com.dorvatro.tianxin.biaoqianedit.base.MyDialog;
 import com.dorvatro.tianxin.biaoqianedit.customview.DragScaleRelativeLayout;
+import com.dorvatro.tianxin.biaoqianedit.customview.JuXingView;
 import com.dorvatro.tianxin.biaoqianedit.manager.FontManager;
 import com.dorvatro.tianxin.biaoqianedit.model.BiaoQian;
 import com.dorvatro.tianxin.biaoqianedit.model.BiaoQianView;
@@ -384,39 +385,39 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
         // types with the same groups. For example, type 9 never calls findShuJuNeiRong, so
         // textTextContent and the step views stay null for date labels.
         switch (biaoQianView.getType()) {
-            case 1:
+            case DragScaleRelativeLayout.TEXT:
                 findShuJuNeiRong();
                 findIDWenBen();
                 findZiTi();
                 viewWhiteBlack.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case DragScaleRelativeLayout.PIC:
                 findTuPian();
                 break;
-            case 3:
+            case DragScaleRelativeLayout.ERWEIMA:
                 findShuJuNeiRong();
                 findErWeiMa();
                 break;
-            case 4:
+            case DragScaleRelativeLayout.YIWEIMA:
                 findShuJuNeiRong();
                 findIDYiWeiMa();
                 findZiTi();
 
                 break;
-            case 5:
+            case DragScaleRelativeLayout.LINE:
                 findXianTiao();
                 break;
-            case 6:
+            case DragScaleRelativeLayout.LOGO:
                 findTuPian();
                 break;
-            case 7:
+            case DragScaleRelativeLayout.JUXING:
                 findJuXing();
                 break;
-            case 8:
+            case DragScaleRelativeLayout.BIAOGE:
                 findBiaoGe();
                 findZiTi();
                 break;
-            case 9:
+            case DragScaleRelativeLayout.RIQI:
                 findIDRiQi();
                 findIDWenBen();
                 findZiTi();
@@ -597,7 +598,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
         BiaoQianView biaoQianView = dragScaleViewList.get(biaoQianPosition).getBiaoQianView();
 
         switch (biaoQianView.getType()) {
-            case 1:
+            case DragScaleRelativeLayout.TEXT:
                 textTitle.setText(R.string.wenBenShuXing);
                 viewShuJuNeiRong.setVisibility(View.VISIBLE);
                 viewYiWeiMa.setVisibility(View.GONE);
@@ -613,7 +614,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
                 setZiTiView(biaoQianView);
                 shuJuNeiRong(biaoQianView);
                 break;
-            case 2:
+            case DragScaleRelativeLayout.PIC:
                 //图片
                 textTitle.setText(R.string.tuPianShuXing);
                 viewShuJuNeiRong.setVisibility(View.GONE);
@@ -644,7 +645,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
                 switchPingPuXianShi.setChecked(biaoQianView.getPingPu());
 
                 break;
-            case 3:
+            case DragScaleRelativeLayout.ERWEIMA:
                 //二维码
                 textTitle.setText(R.string.erWeiMaShuX);
                 viewShuJuNeiRong.setVisibility(View.VISIBLE);
@@ -683,7 +684,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
 
                 shuJuNeiRong(biaoQianView);
                 break;
-            case 4:
+            case DragScaleRelativeLayout.YIWEIMA:
                 //一维码
                 textTitle.setText(R.string.YiWeiMaShuX);
                 viewShuJuNeiRong.setVisibility(View.VISIBLE);
@@ -727,7 +728,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
                 setZiTiView(biaoQianView);
                 shuJuNeiRong(biaoQianView);
                 break;
-            case 5:
+            case DragScaleRelativeLayout.LINE:
                 //线条
                 textTitle.setText(R.string.xianTiaoShuXIng);
                 viewShuJuNeiRong.setVisibility(View.GONE);
@@ -752,7 +753,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
                 viewXuShiJianGe.setVisibility(biaoQianView.getXianTiaoYangShi() == 0 ? View.GONE : View.VISIBLE);
 
                 break;
-            case 6:
+            case DragScaleRelativeLayout.LOGO:
                 textTitle.setText(R.string.tuPianShuXing);
                 viewShuJuNeiRong.setVisibility(View.GONE);
                 viewYiWeiMa.setVisibility(View.GONE);
@@ -774,7 +775,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
                 texttuPianWenJian.setText(biaoQianView.getImgName());
                 switchPingPuXianShi.setChecked(biaoQianView.getPingPu());
                 break;
-            case 7:
+            case DragScaleRelativeLayout.JUXING:
                 textTitle.setText(R.string.juXingShuXing);
                 viewShuJuNeiRong.setVisibility(View.GONE);
                 viewYiWeiMa.setVisibility(View.GONE);
@@ -797,9 +798,9 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
                 textYuanJiaoBanJing.setText(String.valueOf(biaoQianView.getRadius()));
                 // The corner-radius row is shown only for shape 1. The shape listener keeps the
                 // same rule when the user picks another shape.
-                viewYuanJiaoBanJing.setVisibility(biaoQianView.getJuXingXingZhuang() == 1 ? View.VISIBLE : View.GONE);
+                viewYuanJiaoBanJing.setVisibility(biaoQianView.getJuXingXingZhuang() == JuXingView.YUAN_JIAO ? View.VISIBLE : View.GONE);
                 break;
-            case 8:
+            case DragScaleRelativeLayout.BIAOGE:
                 textTitle.setText(R.string.biaoGeShuXing);
                 viewShuJuNeiRong.setVisibility(View.GONE);
                 viewYiWeiMa.setVisibility(View.GONE);
@@ -816,7 +817,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
                 textBiaoGeLieShu.setText(String.valueOf(biaoQianView.getBiaoGeLieShu()));
                 setZiTiView(biaoQianView);
                 break;
-            case 9:
+            case DragScaleRelativeLayout.RIQI:
                 // Cleared first because initView runs on every show(). setRiQiView and riQiMoShi
                 // both read this list, so it must be filled before either is called.
                 listRiQiMode.clear();
@@ -1041,46 +1042,46 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
         BiaoQianView biaoQianView = dragScaleViewList.get(biaoQianPosition).getBiaoQianView();
 
         switch (biaoQianView.getType()) {
-            case 1:
+            case DragScaleRelativeLayout.TEXT:
                 setHeiBaiListener();
                 setWenBenListener();
                 setZiTiListener();
                 setShuJuNeiRongListener();
                 break;
-            case 2:
+            case DragScaleRelativeLayout.PIC:
                 //图片
                 setTuPianListener();
                 break;
-            case 3:
+            case DragScaleRelativeLayout.ERWEIMA:
                 //二维码
                 setErWeiMaListener();
                 setShuJuNeiRongListener();
 
                 break;
-            case 4:
+            case DragScaleRelativeLayout.YIWEIMA:
                 //一维码
                 setYiWeiMaListener();
                 setZiTiListener();
                 setShuJuNeiRongListener();
 
                 break;
-            case 5:
+            case DragScaleRelativeLayout.LINE:
                 //线条
                 setXianTiaoListener();
                 break;
-            case 6:
+            case DragScaleRelativeLayout.LOGO:
                 //图片
                 setTuPianListener();
 
                 break;
-            case 7:
+            case DragScaleRelativeLayout.JUXING:
                 setJuXingListener();
                 break;
-            case 8:
+            case DragScaleRelativeLayout.BIAOGE:
                 setZiTiListener();
                 setBiaoGeListener();
                 break;
-            case 9:
+            case DragScaleRelativeLayout.RIQI:
                 setHeiBaiListener();
                 setRiQiListener();
                 setZiTiListener();
@@ -1193,13 +1194,13 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
                         dragScaleViewList.get(i).setZhiDing(false);
                         // setElevation exists only from API 21. On older devices only the flags
                         // change.
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             dragScaleViewList.get(i).setElevation(0);
                         }
                     }
                     dragScaleViewList.get(biaoQianPosition).setZhiDing(true);
                     dragScaleViewList.get(biaoQianPosition).setZhiDi(false);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         dragScaleViewList.get(biaoQianPosition).setElevation(1);
                     }
                     // Unchecking the other switch fires its listener. That listener returns at
@@ -1209,7 +1210,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
 
                 }else {
                     dragScaleViewList.get(biaoQianPosition).setZhiDing(false);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         dragScaleViewList.get(biaoQianPosition).setElevation(0);
                     }
                 }
@@ -1230,13 +1231,13 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
                     isZhiDi = true;
                     for (int i = 0; i < dragScaleViewList.size(); i++) {
                         dragScaleViewList.get(i).setZhiDi(false);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             dragScaleViewList.get(i).setElevation(0);
                         }
                     }
                     dragScaleViewList.get(biaoQianPosition).setZhiDi(true);
                     dragScaleViewList.get(biaoQianPosition).setZhiDing(false);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         dragScaleViewList.get(biaoQianPosition).setElevation(-1);
                     }
                     // Fires the top listener, which returns at once because isZhiDi is true until
@@ -1245,7 +1246,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
                     isZhiDi = false;
                 }else {
                     dragScaleViewList.get(biaoQianPosition).setZhiDi(false);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         dragScaleViewList.get(biaoQianPosition).setElevation(0);
                     }
                 }
@@ -1308,7 +1309,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
                     textJuXingXingZhuang[finalI].setSelected(true);
                     dragScaleViewList.get(biaoQianPosition).getBiaoQianView().setJuXingXingZhuang(finalI);
                     dragScaleViewList.get(biaoQianPosition).juXing();
-                    viewYuanJiaoBanJing.setVisibility(finalI == 1 ? View.VISIBLE : View.GONE);
+                    viewYuanJiaoBanJing.setVisibility(finalI == JuXingView.YUAN_JIAO ? View.VISIBLE : View.GONE);
                 }
             });
         }
@@ -1509,7 +1510,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
                     textTextSHuiPingDuiQi[finalI].setSelected(true);
                     // Type 8 redraws the whole table through biaoGe(). Every other type uses the
                     // call for the single attribute. The switches below follow the same rule.
-                    if (dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getType()==8){
+                    if (dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getType()==DragScaleRelativeLayout.BIAOGE){
                         dragScaleViewList.get(biaoQianPosition).biaoGe();
                     }else {
                         dragScaleViewList.get(biaoQianPosition).shuiPingDuiQi();
@@ -1523,7 +1524,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                 dragScaleViewList.get(biaoQianPosition).getBiaoQianView().setCuTi(checked);
-                if (dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getType()==8){
+                if (dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getType()==DragScaleRelativeLayout.BIAOGE){
                     dragScaleViewList.get(biaoQianPosition).biaoGe();
                 }else {
                     dragScaleViewList.get(biaoQianPosition).cuTi();
@@ -1535,7 +1536,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                 dragScaleViewList.get(biaoQianPosition).getBiaoQianView().setXieTi(checked);
-                if (dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getType()==8){
+                if (dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getType()==DragScaleRelativeLayout.BIAOGE){
                     dragScaleViewList.get(biaoQianPosition).biaoGe();
                 }else {
                     dragScaleViewList.get(biaoQianPosition).xieTi();
@@ -1547,7 +1548,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                 dragScaleViewList.get(biaoQianPosition).getBiaoQianView().setXiaHuaXian(checked);
-                if (dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getType()==8){
+                if (dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getType()==DragScaleRelativeLayout.BIAOGE){
                     dragScaleViewList.get(biaoQianPosition).biaoGe();
                 }else {
                     dragScaleViewList.get(biaoQianPosition).xiaHuaXian();
@@ -1559,7 +1560,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                 dragScaleViewList.get(biaoQianPosition).getBiaoQianView().setShanChuXian(checked);
-                if (dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getType()==8){
+                if (dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getType()==DragScaleRelativeLayout.BIAOGE){
                     dragScaleViewList.get(biaoQianPosition).biaoGe();
                 }else {
                     dragScaleViewList.get(biaoQianPosition).shanChuXian();
@@ -2149,7 +2150,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
         float width = Arith.singleXiaoShu((biaoQianView.getWidth() - DragScaleRelativeLayout.offsetPx * 2) / EditCZActivity.danWeiMM);
         float height = Arith.singleXiaoShu((biaoQianView.getHeight() - DragScaleRelativeLayout.offsetPx * 2) / EditCZActivity.danWeiMM);
         // Types 1 and 9 show only a width row; their height field is hidden and not updated.
-        if (biaoQianView.getType() == 1 || biaoQianView.getType() == 9) {
+        if (biaoQianView.getType() == DragScaleRelativeLayout.TEXT || biaoQianView.getType() == DragScaleRelativeLayout.RIQI) {
             textTextWidth.setText(String.valueOf(width));
             viewTextWidth.setVisibility(View.VISIBLE);
             viewTextHeight.setVisibility(View.GONE);
