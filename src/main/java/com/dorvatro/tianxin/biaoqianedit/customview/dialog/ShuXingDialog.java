@@ -270,7 +270,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
      * end. It is public and static, so code outside this class can tell that a fill is in
      * progress.
      */
-    public static boolean isFrist = false;
+    public static boolean isFilling = false;
 
 
     AppCompatActivity context;
@@ -594,7 +594,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
 
 
         //加载视图
-        isFrist = true;
+        isFilling = true;
         BiaoQianView biaoQianView = dragScaleViewList.get(biaoQianPosition).getBiaoQianView();
 
         switch (biaoQianView.getType()) {
@@ -887,7 +887,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
         switchSuoDing.setChecked(dragScaleViewList.get(biaoQianPosition).isSuoDing());
         switchZhiDing.setChecked(dragScaleViewList.get(biaoQianPosition).isZhiDing());
         switchZhiDi.setChecked(dragScaleViewList.get(biaoQianPosition).isZhiDi());
-        isFrist = false;
+        isFilling = false;
     }
 
     /**
@@ -897,18 +897,18 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
      */
     private void setRiQiView(BiaoQianView biaoQianView) {
         int riQiYangShi = biaoQianView.getRiQiYangShi();
-        int poition = 0;
+        int index = 0;
 
         for (int i = 0; i < listRiQiMode.size(); i++) {
 
             if (riQiYangShi == listRiQiMode.get(i).getMode()) {
-                poition = i;
+                index = i;
                 break;
             }
         }
 
 
-        textRiQiYangShiText.setText(listRiQiMode.get(poition).getName());
+        textRiQiYangShiText.setText(listRiQiMode.get(index).getName());
         textRiQi.setText(DateTransforam.getDateText(context,riQiYangShi,biaoQianView.getDate()));
     }
 
@@ -1947,7 +1947,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
             biaoQian.setExcelY(0);
             shuJuNeiRong(dragScaleViewList.get(biaoQianPosition).getBiaoQianView());
             setContent(getExcelData.getData().get(biaoQian.getExcelY()).get(dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getExcelX()));
-            changeAllExcelLable();
+            changeAllExcelLabel();
         }
     }
 
@@ -1964,7 +1964,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
             } catch (Exception e) {
                 setContent("");
             }
-            changeAllExcelLable();
+            changeAllExcelLabel();
         }
     }
 
@@ -1981,7 +1981,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
             } catch (Exception e) {
                 setContent("");
             }
-            changeAllExcelLable();
+            changeAllExcelLabel();
         }
     }
 
@@ -1989,7 +1989,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
      * The row index belongs to the whole BiaoQian, while each label keeps its own column. Every
      * label with shuJuType 2 is therefore moved to the same row. A missing cell gives empty text.
      */
-    private void changeAllExcelLable() {
+    private void changeAllExcelLabel() {
         for (int i = 0; i < dragScaleViewList.size(); i++) {
             BiaoQianView biaoQianView = dragScaleViewList.get(i).getBiaoQianView();
             if (biaoQianView.getShuJuType() == 2) {
@@ -2035,17 +2035,17 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
         for (int i = 0; i < listYiCodeMode.size(); i++) {
             list.add(listYiCodeMode.get(i).getName());
         }
-        int poition = 0;
+        int index = 0;
 
         for (int i = 0; i < listYiCodeMode.size(); i++) {
 
             if (dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getBianMaMode() == listYiCodeMode.get(i).getMode()) {
-                poition = i;
+                index = i;
                 break;
             }
         }
 
-        StringSelectDialog.show(context, context.getString(R.string.bianMaMuShi), poition, list, new RecyclerArrayAdapter.OnItemClickListener() {
+        StringSelectDialog.show(context, context.getString(R.string.bianMaMuShi), index, list, new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 textBianMaMoShi.setText(listYiCodeMode.get(position).getName());
@@ -2066,17 +2066,17 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
         for (int i = 0; i < listRiQiMode.size(); i++) {
             list.add(listRiQiMode.get(i).getName());
         }
-        int poition = 0;
+        int index = 0;
 
         for (int i = 0; i < listRiQiMode.size(); i++) {
 
             if (dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getRiQiYangShi() == listRiQiMode.get(i).getMode()) {
-                poition = i;
+                index = i;
                 break;
             }
         }
 
-        StringSelectDialog.show(context, context.getString(R.string.riqiyangshi), poition, list, new RecyclerArrayAdapter.OnItemClickListener() {
+        StringSelectDialog.show(context, context.getString(R.string.riqiyangshi), index, list, new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 textRiQiYangShiText.setText(listRiQiMode.get(position).getName());
@@ -2099,15 +2099,15 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
         for (int i = 0; i < listErCodeMode.size(); i++) {
             list.add(listErCodeMode.get(i).getName());
         }
-        int poition = 0;
+        int index = 0;
         for (int i = 0; i < listErCodeMode.size(); i++) {
 
             if (dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getBianMaMode() == listErCodeMode.get(i).getMode()) {
-                poition = i;
+                index = i;
                 break;
             }
         }
-        StringSelectDialog.show(context, context.getString(R.string.bianMaMuShi), poition, list, new RecyclerArrayAdapter.OnItemClickListener() {
+        StringSelectDialog.show(context, context.getString(R.string.bianMaMuShi), index, list, new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 textBianMaMoShiQR.setText(listErCodeMode.get(position).getName());
