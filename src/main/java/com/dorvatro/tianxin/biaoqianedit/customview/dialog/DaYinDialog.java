@@ -56,7 +56,7 @@ public class DaYinDialog implements View.OnClickListener, View.OnLongClickListen
      * The printer's current density, read from AppInfo.nongDu in setListener. When textNongDu
      * shows this value, the label reads genSuiDaYinJ instead of a number or a preset name.
      */
-    private int nongDu1;
+    private int printerNongDu;
     private int yeShu = 1;
     private int fenShu = 1;
     MyService.MyBind mbind;
@@ -226,16 +226,16 @@ public class DaYinDialog implements View.OnClickListener, View.OnLongClickListen
                 } else {
                     holder.textNongDuX.setText("" + i);
                 }
-                // Checked last so it overrides a preset name. For example, if nongDu1 is 10, the
+                // Checked last so it overrides a preset name. For example, if printerNongDu is 10, the
                 // value 10 shows genSuiDaYinJ rather than jiaoNong10.
-                if (i == nongDu1)
+                if (i == printerNongDu)
                     holder.textNongDuX.setText(R.string.genSuiDaYinJ);
             }
         });
         // Must be assigned before the setText that follows, because the watcher compares against
-        // nongDu1 during that call.
-        nongDu1 = AppInfo.nongDu;
-        holder.textNongDu.setText(String.valueOf(nongDu1));
+        // printerNongDu during that call.
+        printerNongDu = AppInfo.nongDu;
+        holder.textNongDu.setText(String.valueOf(printerNongDu));
         holder.switchFenYe.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -29,7 +29,7 @@ public class PrintIngDialog extends Dialog {
     }
 
     // 关闭Dialog
-    private class clickListener implements android.view.View.OnClickListener {
+    private class ConfirmClickListener implements android.view.View.OnClickListener {
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.textQueDing) {
@@ -81,7 +81,7 @@ public class PrintIngDialog extends Dialog {
             textYeShu.setVisibility(View.GONE);
         }
         textYeShu.setText(context.getString(R.string.daYinYeShu0) + yeShu);
-        textQueDing.setOnClickListener(new clickListener());
+        textQueDing.setOnClickListener(new ConfirmClickListener());
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取屏幕尺寸
@@ -90,13 +90,13 @@ public class PrintIngDialog extends Dialog {
     }
 
     /**
-     * prosessPrintCount is the running number of printed labels. With isFenYe, pages repeat inside
+     * printedCount is the running number of printed labels. With isFenYe, pages repeat inside
      * each copy. Completion is count / yeShu > fenShu, using float division: with yeShu 2 and
      * fenShu 3, a count of 6 gives 3.0 (not done) and 7 gives 3.5 (done).
      */
-    public void printCount(int prosessPrintCount) {
+    public void printCount(int printedCount) {
         if (isFenYe) {
-            if ((float) prosessPrintCount / yeShu > fenShu) {
+            if ((float) printedCount / yeShu > fenShu) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 // A one-element array lets the worker thread and the UI runnable share the
                 // countdown, which starts at 3 seconds.
@@ -134,20 +134,20 @@ public class PrintIngDialog extends Dialog {
             }
             // Past yeShu * fenShu, both counters are replaced by the total line. With 2 and 3,
             // that line reads 6.
-            if (prosessPrintCount > yeShu * fenShu) {
+            if (printedCount > yeShu * fenShu) {
                 textYeShu.setVisibility(View.GONE);
                 textFenShu.setVisibility(View.GONE);
                 textWanCheng.setVisibility(View.VISIBLE);
                 textWanCheng.setText((fenShu * yeShu) + context.getString(R.string.yeBiaoQianDaYCG));
             } else {
                 // With yeShu 2 and fenShu 3, a count of 5 shows page 1/2 and copy 2/3.
-                textYeShu.setText(context.getString(R.string.daYinYeShuMH) + prosessPrintCount % yeShu + "/" + yeShu);
-                textFenShu.setText(context.getString(R.string.daYinFenShuMH) + prosessPrintCount / yeShu + "/" + fenShu);
+                textYeShu.setText(context.getString(R.string.daYinYeShuMH) + printedCount % yeShu + "/" + yeShu);
+                textFenShu.setText(context.getString(R.string.daYinFenShuMH) + printedCount / yeShu + "/" + fenShu);
             }
         } else {
             // Without isFenYe, copies repeat inside each page, so completion is count / fenShu >
             // yeShu.
-            if ((float) prosessPrintCount / fenShu > yeShu) {
+            if ((float) printedCount / fenShu > yeShu) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 final int[] time = {3};
                 Runnable runnable = new Runnable() {
@@ -179,7 +179,7 @@ public class PrintIngDialog extends Dialog {
                 };
                 new Thread(runnable).start();
             }
-            if (prosessPrintCount > yeShu * fenShu) {
+            if (printedCount > yeShu * fenShu) {
                 textYeShu.setVisibility(View.GONE);
                 textFenShu.setVisibility(View.GONE);
                 textWanCheng.setVisibility(View.VISIBLE);
@@ -187,8 +187,8 @@ public class PrintIngDialog extends Dialog {
             } else {
                 // Here textYeShu shows copy progress (count % fenShu) and textFenShu shows page
                 // progress. With fenShu 3, a count of 4 shows 1/3 and page 1.
-                textYeShu.setText(context.getString(R.string.daYinFenShuMH) + prosessPrintCount % fenShu + "/" + fenShu);
-                textFenShu.setText(context.getString(R.string.daYinYeShuMH) + prosessPrintCount / fenShu + "/" + yeShu);
+                textYeShu.setText(context.getString(R.string.daYinFenShuMH) + printedCount % fenShu + "/" + fenShu);
+                textFenShu.setText(context.getString(R.string.daYinYeShuMH) + printedCount / fenShu + "/" + yeShu);
             }
         }
     }
