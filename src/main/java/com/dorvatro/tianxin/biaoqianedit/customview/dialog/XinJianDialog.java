@@ -107,7 +107,6 @@ public class XinJianDialog implements View.OnClickListener {
      * caller's label directly.
      */
     private void initDialog() {
-        biaoQianX = new BiaoQian();
         biaoQianX=biaoQian;
         // Called only from the constructors, so mInflate is still null here and the layout is
         // inflated once, with the holder kept as its tag.
