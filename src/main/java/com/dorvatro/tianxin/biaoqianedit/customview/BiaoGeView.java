@@ -34,7 +34,7 @@ public class BiaoGeView extends LinearLayout {
      */
     private Paint paint;
     int row = 3;
-    int coulumn = 3;
+    int column = 3;
     float lineWidth = 10;
     // Without a model the table starts empty (no rows or columns); reSet() fills it.
     BiaoQianView biaoQianView = new BiaoQianView(null, DragScaleRelativeLayout.BIAOGE);
@@ -233,7 +233,7 @@ public class BiaoGeView extends LinearLayout {
     }
 
     public interface OnTextChangeListener {
-        void text(String text, int hangShu);
+        void text(String text, int index);
     }
 
     public interface OnTextClickListener {

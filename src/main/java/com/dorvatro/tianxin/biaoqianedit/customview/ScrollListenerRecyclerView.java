@@ -58,14 +58,14 @@ public class ScrollListenerRecyclerView extends EasyRecyclerView {
                 if (mScrollListener!=null){
                     // The callback receives the accumulated vertical offset, not the delta of this
                     // event.
-                    mScrollListener.ScrollChange(sy);
+                    mScrollListener.scrollChange(sy);
                 }
             }
         });
     }
 
     public interface RecyclerScrollChangeListener {
-        void ScrollChange(int y);
+        void scrollChange(int y);
     }
     public void setRecyclerScrollListener(RecyclerScrollChangeListener scrollListener){
         this.mScrollListener=scrollListener;

@@ -42,12 +42,12 @@ public class EditTopBiaoGeDialog extends Dialog {
      * textIntro's tag must hold an Integer index into biaoQianView.getBiaoGeTextList(), because it
      * is cast and used on every text change.
      */
-    public EditTopBiaoGeDialog(Context context, String hint, TextView textIntro, BiaoQianView dragScaleView, final BiaoGeView.OnTextChangeListener onTextChangeListener) {
+    public EditTopBiaoGeDialog(Context context, String hint, TextView textIntro, BiaoQianView biaoQianView, final BiaoGeView.OnTextChangeListener onTextChangeListener) {
         super(context, R.style.dialog);
         activity = context;
         this.hint = hint;
         this.textIntro = textIntro;
-        this.biaoQianView = dragScaleView;
+        this.biaoQianView = biaoQianView;
         this.onTextChangeListener = onTextChangeListener;
     }
 

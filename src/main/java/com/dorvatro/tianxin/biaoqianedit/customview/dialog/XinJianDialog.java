@@ -343,8 +343,8 @@ public class XinJianDialog implements View.OnClickListener {
                 String msg = s.toString().trim();
                 // 只保留一位小数
                 if (msg.contains(".")) {
-                    int dd = msg.indexOf(".");
-                    String xiao = msg.substring(dd);
+                    int dotIndex = msg.indexOf(".");
+                    String xiao = msg.substring(dotIndex);
                     if (xiao.length() == 3) {
                         holder.editKuanDu.setText(msg.substring(0, msg.length() - 1));
                         holder.editKuanDu.setSelection(msg.length() - 1);
@@ -384,8 +384,8 @@ public class XinJianDialog implements View.OnClickListener {
                 String msg = s.toString().trim();
                 // 只保留一位小数
                 if (msg.contains(".")) {
-                    int dd = msg.indexOf(".");
-                    String xiao = msg.substring(dd);
+                    int dotIndex = msg.indexOf(".");
+                    String xiao = msg.substring(dotIndex);
                     if (xiao.length() == 3) {
                         holder.editGaoDu.setText(msg.substring(0, msg.length() - 1));
                         holder.editGaoDu.setSelection(msg.length() - 1);
