@@ -205,20 +205,20 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
                     float dy = (event.getRawY() - lastY) / xieBian * 10;
                     if (isScale) {
                         int finalRoate = biaoQianView.getRoate();
-                        int i1 = (int) degrees;
-                        i1 = (biaoQianView.getRoate() + i1) % 360;
+                        int handleAngle = (int) degrees;
+                        handleAngle = (biaoQianView.getRoate() + handleAngle) % 360;
                         // Each 90-degree sector, centred on a multiple of 90, maps one screen axis
                         // and one sign to the rotation change. A drag in any other direction
                         // within the step is ignored.
-                        if (i1 >= 0 && i1 < 45) {
+                        if (handleAngle >= 0 && handleAngle < 45) {
                             finalRoate -= (int) dy;
-                        } else if (i1 >= 45 && i1 < 135) {
+                        } else if (handleAngle >= 45 && handleAngle < 135) {
                             finalRoate += (int) dx;
-                        } else if (i1 >= 135 && i1 < 225) {
+                        } else if (handleAngle >= 135 && handleAngle < 225) {
                             finalRoate += (int) dy;
-                        } else if (i1 >= 225 && i1 < 315) {
+                        } else if (handleAngle >= 225 && handleAngle < 315) {
                             finalRoate -= (int) dx;
-                        } else if (i1 >= 315 && i1 <= 360) {
+                        } else if (handleAngle >= 315 && handleAngle <= 360) {
                             finalRoate -= (int) dy;
                         }
                         // The rotation stays within 0..360. A step past either end snaps to the
