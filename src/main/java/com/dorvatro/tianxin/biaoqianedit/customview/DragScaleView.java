@@ -2,6 +2,7 @@ package com.dorvatro.tianxin.biaoqianedit.customview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -65,11 +66,11 @@ public class DragScaleView extends View implements View.OnTouchListener {
     protected void onDraw(Canvas canvas) { //绘制红色边框和蓝色控制点
         super.onDraw(canvas);
         if (isScale) {
-            paint.setColor(0xffff0000);
+            paint.setColor(Color.RED);
             paint.setStrokeWidth(4);
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawRect(offset, offset, getWidth() - offset, getHeight() - offset, paint);
-            paintPoint.setColor(0xff0000ff);
+            paintPoint.setColor(Color.BLUE);
             canvas.drawCircle(offset, offset, pointRadius, paintPoint);
             canvas.drawCircle(offset + (getWidth() - offset * 2) / 2, offset, pointRadius, paintPoint);
             canvas.drawCircle(offset + (getWidth() - offset * 2), offset, pointRadius, paintPoint);

@@ -2,6 +2,7 @@ package com.dorvatro.tianxin.biaoqianedit.customview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +19,7 @@ public class LineDividerItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();
 
     public LineDividerItemDecoration(Context context, float heightDp, int paddingDp) {
-        this(context, heightDp, paddingDp, 0x00000000);
+        this(context, heightDp, paddingDp, Color.TRANSPARENT);
     }
 
     public LineDividerItemDecoration(Context context, float heightDp, int paddingDp, int color) {
@@ -41,7 +42,7 @@ public class LineDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        if (paint.getColor() == 0) {
+        if (paint.getColor() == Color.TRANSPARENT) {
             return;
         }
         int left = parent.getPaddingLeft() + padding;
