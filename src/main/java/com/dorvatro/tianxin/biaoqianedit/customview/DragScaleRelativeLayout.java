@@ -241,10 +241,10 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
             }
         });
         imageDown = new ImageView(getContext());
-        LayoutParams params3 = new LayoutParams((int) dpToPixel(min), (int) dpToPixel(min));
-        params3.addRule(CENTER_HORIZONTAL);
-        params3.addRule(ALIGN_PARENT_BOTTOM);
-        imageDown.setLayoutParams(params3);
+        LayoutParams downParams = new LayoutParams((int) dpToPixel(min), (int) dpToPixel(min));
+        downParams.addRule(CENTER_HORIZONTAL);
+        downParams.addRule(ALIGN_PARENT_BOTTOM);
+        imageDown.setLayoutParams(downParams);
         imageDown.setImageResource(R.mipmap.shangxia);
         imageDown.setClickable(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -302,10 +302,10 @@ public class DragScaleRelativeLayout extends RelativeLayout implements View.OnTo
         });
 
         imageRight = new ImageView(getContext());
-        LayoutParams params4 = new LayoutParams((int) dpToPixel(min), (int) dpToPixel(min));
-        params4.addRule(CENTER_VERTICAL);
-        params4.addRule(ALIGN_PARENT_RIGHT);
-        imageRight.setLayoutParams(params4);
+        LayoutParams rightParams = new LayoutParams((int) dpToPixel(min), (int) dpToPixel(min));
+        rightParams.addRule(CENTER_VERTICAL);
+        rightParams.addRule(ALIGN_PARENT_RIGHT);
+        imageRight.setLayoutParams(rightParams);
         imageRight.setImageResource(R.mipmap.zuoyou);
         imageRight.setClickable(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
