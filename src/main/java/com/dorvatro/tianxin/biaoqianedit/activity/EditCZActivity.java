@@ -797,8 +797,8 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
                 break;
             case R.id.viewScan: //调用扫一扫
 
-                reuestScanCode = REQUEST_CODE_TOP;
-                methodRequiresTwoPermission();
+                requestScanCode = REQUEST_CODE_TOP;
+                requestCameraAndScan();
 
                 break;
             case R.id.viewSheZhi:
@@ -850,18 +850,18 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
             dragScaleViewList.get(viewPosition).setElevation(zhiDing ? 1 : -1);
     }
 
-    public int reuestScanCode = 0;
+    public int requestScanCode = 0;
 
     private void saoYiSao() {
         Intent intent = new Intent(mContext, CaptureActivity.class);
-        startActivityForResult(intent, reuestScanCode);
+        startActivityForResult(intent, requestScanCode);
     }
 
     /**
-     * The caller must set reuestScanCode before this, because the scan result is routed by that
+     * The caller must set requestScanCode before this, because the scan result is routed by that
      * code.
      */
-    public void methodRequiresTwoPermission() {
+    public void requestCameraAndScan() {
         String[] perms = {Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(mContext, perms)) {
             // Already have permission, do the thing
@@ -1779,8 +1779,8 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
             public void scan() {
 
                 LogUtil.LogShitou("EditCZActivity--scan", "scan");
-                reuestScanCode = REQUEST_CODE_DIALOG;
-                methodRequiresTwoPermission();
+                requestScanCode = REQUEST_CODE_DIALOG;
+                requestCameraAndScan();
             }
         });
 
@@ -2412,7 +2412,7 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
             // A camera refusal that is not permanent asks again. A permanent one sends the user to
             // app settings.
             if (perms.contains(Manifest.permission.CAMERA)) {
-                methodRequiresTwoPermission();
+                requestCameraAndScan();
             }
         }
     }
