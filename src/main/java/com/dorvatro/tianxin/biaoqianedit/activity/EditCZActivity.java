@@ -187,9 +187,9 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
     private int viewPosition = -1;
     private String cutPath;
     private String font;
-    private Typeface defaulFont, duduFont, shaoNvFont, zhankugaoduanheiFont, zhankukuailetiFont, zhankuhuangyoutiFont, hanyixianertiFont, lanhuzitiFont;
-    private Typeface pMingLiUFont, llingdongzhishuFont, tianmijiyitiFont, keaimengchongtiFont, heirloomFont, JIBalloonCapsFont, JISolidBalloonCapsFont;
-    private Typeface KingthingsAnnexxFont, zhuzhuzitFont;
+    private Typeface defaultFont, duduFont, shaoNvFont, zhankugaoduanheiFont, zhankukuailetiFont, zhankuhuangyoutiFont, hanyixianertiFont, lanhuzitiFont;
+    private Typeface pMingLiUFont, lingdongzhishuFont, tianmijiyitiFont, keaimengchongtiFont, heirloomFont, JIBalloonCapsFont, JISolidBalloonCapsFont;
+    private Typeface KingthingsAnnexxFont, zhuzhuzitiFont;
     LinearLayout viewTuBao;
     TextView textLanYa;
     LineIndicatorShakeView lineIndicatorView;
@@ -2240,9 +2240,9 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
                     pMingLiUFont = Typeface.createFromAsset(aManager, "MINGLIU.TTF");
                 return pMingLiUFont;
             case "灵动指书手机字体.ttf":
-                if (llingdongzhishuFont == null)
-                    llingdongzhishuFont = Typeface.createFromAsset(aManager, "灵动指书手机字体.ttf");
-                return llingdongzhishuFont;
+                if (lingdongzhishuFont == null)
+                    lingdongzhishuFont = Typeface.createFromAsset(aManager, "灵动指书手机字体.ttf");
+                return lingdongzhishuFont;
             case "甜蜜记忆体.ttf":
                 if (tianmijiyitiFont == null)
                     tianmijiyitiFont = Typeface.createFromAsset(aManager, "甜蜜记忆体.ttf");
@@ -2268,14 +2268,14 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
                     KingthingsAnnexxFont = Typeface.createFromAsset(aManager, "KingthingsAnnexx.ttf");
                 return KingthingsAnnexxFont;
             case "猪猪字体.ttf":
-                if (zhuzhuzitFont == null)
-                    zhuzhuzitFont = Typeface.createFromAsset(aManager, "猪猪字体.ttf");
-                return zhuzhuzitFont;
+                if (zhuzhuzitiFont == null)
+                    zhuzhuzitiFont = Typeface.createFromAsset(aManager, "猪猪字体.ttf");
+                return zhuzhuzitiFont;
 
             default:
-                if (defaulFont == null)
-                    defaulFont = Typeface.createFromAsset(aManager, "weiruan.ttf");
-                return defaulFont;
+                if (defaultFont == null)
+                    defaultFont = Typeface.createFromAsset(aManager, "weiruan.ttf");
+                return defaultFont;
         }
     }
 
