@@ -439,12 +439,12 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
 
 
     /**
-     * This lays out the drawing area for the label size and rebuilds every view. isFrist true
+     * This lays out the drawing area for the label size and rebuilds every view. isFirst true
      * means the views come from saved data and must be rescaled from the screen they were saved
      * on. False means the views already on screen are rescaled from the previous canvas scale.
      */
-    private void initCanvas(final boolean isFrist) {
-        LogUtil.LogShitou("EditCZActivity-initCanvas", "" + isFrist);
+    private void initCanvas(final boolean isFirst) {
+        LogUtil.LogShitou("EditCZActivity-initCanvas", "" + isFirst);
         // post waits until layout has a measured size. Before that, getWidth and getHeight are 0
         // and the fit below would be wrong.
         layout.post(new Runnable() {
@@ -518,7 +518,7 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
                 LogUtil.LogShitou("EditCZActivity-run", "11111111111");
                 // zengFu converts saved geometry from the scale it was saved at (danWeiMMOldX,
                 // read from picName) to the current scale. Without a saved scale it stays 1.
-                if (isFrist) {//当读取的是以前保存的数据用
+                if (isFirst) {//当读取的是以前保存的数据用
                     zengFu = 1;
                     if (danWeiMMOldX > 0) {
                         zengFu = danWeiMM / danWeiMMOldX;
