@@ -1133,15 +1133,15 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
                         // Dithering is kept on only when the label has a picture view (type 2, the
                         // kind addTuPian creates). Otherwise it is switched off.
                         if (isFloyd) {
-                            boolean z = false;
+                            boolean hasTuPian = false;
                             for (int j = 0; j < dragScaleViewList.size(); j++) {
                                 BiaoQianView biaoQianView = dragScaleViewList.get(j).getBiaoQianView();
                                 if (biaoQianView.getType() == 2) {
-                                    z = true;
+                                    hasTuPian = true;
                                     break;
                                 }
                             }
-                            EditCZActivity.this.isFloyd = z;
+                            EditCZActivity.this.isFloyd = hasTuPian;
                         } else {
                             EditCZActivity.this.isFloyd = isFloyd;
                         }
@@ -1807,7 +1807,7 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
     }
 
 
-    public void chooseHead(int choose_request) {
+    public void chooseHead(int requestCode) {
 
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
@@ -1819,7 +1819,7 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
                     .cropCompressQuality(100) // 裁剪压缩质量
                     .minimumCompressSize(100)// 小于多少kb的图片不压缩
                     .synOrAsy(true) //同步true或异步false 压缩
-                    .forResult(choose_request);
+                    .forResult(requestCode);
 
     }
 
