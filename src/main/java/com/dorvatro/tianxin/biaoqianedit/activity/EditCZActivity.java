@@ -1904,9 +1904,6 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
                 // the toolbar lets the user add the result as text, barcode or QR code.
                 if (bundle.getInt("result_type") == 1) {
                     final String result = bundle.getString("result_string");
-                    final String type = bundle.getString("result_code_type");
-
-                    boolean b = TextUtils.equals(type, "QR_CODE");
                     Log.e("解析结果", result);
 
                     new ScanResultDialog(mContext, result, new ScanResultDialog.ClickListenerInterface() {
@@ -1941,9 +1938,6 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
                 }
                 if (bundle.getInt("result_type") == 1) {
                     final String result = bundle.getString("result_string");
-                    final String type = bundle.getString("result_code_type");
-
-                    boolean b = TextUtils.equals(type, "QR_CODE");
                     Log.e("解析结果", result);
 
                     // A scan started from the properties dialog writes into that dialog instead of
@@ -2172,7 +2166,7 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
                         // An array longer than 2000 chars is never split. It gets a chunk of its
                         // own. Because index 0 is always the short bytes09, the first flush never
                         // emits an empty chunk.
-                        if (tempInt > sendSize * 1) {
+                        if (tempInt > sendSize) {
                             dataX.add(temp);
                             temp = "";
                             tempInt = ByteUtils.bytesToHexString(printData.get(i)).length();
