@@ -900,18 +900,18 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
      * saved directly through baoCunX.
      */
     private void lingCunWei(final BiaoQianDao biaoQianDao, final boolean lingCun) {
-        final List<BiaoQian> listExit = biaoQianDao.queryBuilder()
+        final List<BiaoQian> listExist = biaoQianDao.queryBuilder()
                 .where(BiaoQianDao.Properties.Name.eq(biaoQian.getName())).list();
-        if (listExit.size() > 0) {
+        if (listExist.size() > 0) {
             final EditDialog editDialog;
             editDialog = new EditDialog(mContext, getString(R.string.benDiBiaoQianMYCZ), getString(R.string.qingShuRuXinDBQM), biaoQian.getName(), lingCun ? "另存为" : "修改", "取消");
             editDialog.setClicklistener(new EditDialog.ClickListenerInterface() {
                 @Override
                 public void doConfirm(String intro) {
                     // The typed name is checked again. Only a name with no stored row is accepted.
-                    List<BiaoQian> listExit = biaoQianDao.queryBuilder()
+                    List<BiaoQian> listExist = biaoQianDao.queryBuilder()
                             .where(BiaoQianDao.Properties.Name.eq(intro)).list();
-                    if (listExit.size() > 0) {
+                    if (listExist.size() > 0) {
                         ToastUtil.showToast(mContext, getString(R.string.benDiBiaoQianMYCZ));
                     } else {
                         if (!lingCun) {
@@ -1438,17 +1438,17 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
                         backWithData();
                     } else {
                         final BiaoQianDao biaoQianDao = daoSession.getBiaoQianDao();
-                        List<BiaoQian> listExit = biaoQianDao.queryBuilder()
+                        List<BiaoQian> listExist = biaoQianDao.queryBuilder()
                                 .where(BiaoQianDao.Properties.Name.eq(biaoQian.getName())).list();
-                        if (listExit.size() > 0) {
+                        if (listExist.size() > 0) {
                             final EditDialog editDialog;
                             editDialog = new EditDialog(mContext, getString(R.string.benDiBiaoQianMYCZ), getString(R.string.qingShuRuXinDBQM), biaoQian.getName(), getString(R.string.lingCunWei),getString(R.string.quXiao));
                             editDialog.setClicklistener(new EditDialog.ClickListenerInterface() {
                                 @Override
                                 public void doConfirm(String intro) {
-                                    List<BiaoQian> listExit = biaoQianDao.queryBuilder()
+                                    List<BiaoQian> listExist = biaoQianDao.queryBuilder()
                                             .where(BiaoQianDao.Properties.Name.eq(intro)).list();
-                                    if (listExit.size() > 0) {
+                                    if (listExist.size() > 0) {
                                         ToastUtil.showToast(mContext, getString(R.string.benDiBiaoQianMYCZ));
                                     } else {
                                         textViewTitle.setText(intro);

@@ -408,8 +408,8 @@ public class OnlineActivity extends ZjbBaseActivity implements SwipeRefreshLayou
      */
     private void lingCunWei(final BiaoQianDao biaoQianDao, final int position) {
         cancelLoadingDialog();
-        List<BiaoQian> listExit = biaoQianDao.queryBuilder().where(BiaoQianDao.Properties.Name.eq(biaoQian.getName())).list();
-        if (listExit.size() > 0) {
+        List<BiaoQian> listExist = biaoQianDao.queryBuilder().where(BiaoQianDao.Properties.Name.eq(biaoQian.getName())).list();
+        if (listExist.size() > 0) {
             biaoQian.setName(biaoQian.getName() + "(1)");
             lingCunWei(biaoQianDao, position);
         } else {
