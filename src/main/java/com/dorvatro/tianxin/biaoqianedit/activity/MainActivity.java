@@ -75,9 +75,8 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class MainActivity extends ZjbBaseActivity implements BluetoothController.PrinterInterface, EasyPermissions.PermissionCallbacks {
     /**
-     * Request code for the location and storage permission request. xinJian passes the literal
-     * 1992, so that value and this constant must stay equal or the grant callback will not reopen
-     * the new-label flow.
+     * Request code for the location and storage permission request that xinJian makes. The grant
+     * callback reopens the new-label flow for it.
      */
     private static final int LOCATION = 1992;
     @BindView(R.id.textLanYa)
@@ -404,7 +403,7 @@ public class MainActivity extends ZjbBaseActivity implements BluetoothController
             xinJianX();
         } else {
             EasyPermissions.requestPermissions(this, getString(R.string.xuYaoDingWeiQXCCQX),
-                    1992, perms);
+                    LOCATION, perms);
         }
     }
 
