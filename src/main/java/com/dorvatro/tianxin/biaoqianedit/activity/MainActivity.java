@@ -562,19 +562,19 @@ public class MainActivity extends ZjbBaseActivity implements BluetoothController
                                 // 1.25. A label ratio of 2.0 is at least that, so the image fits
                                 // the width: 1000 − 72 = 928 px wide at 3x density, and 464 px
                                 // high.
-                                float gao = viewBg.getWidth() / (float) viewBg.getHeight();
-                                float gao2 = biaoQian.getWidth() / biaoQian.getHeight();
+                                float gaokuanbi = viewBg.getWidth() / (float) viewBg.getHeight();
+                                float gaokuanbiBiaoQian = biaoQian.getWidth() / biaoQian.getHeight();
                                 ViewGroup.LayoutParams params = imageImg.getLayoutParams();
-                                if (gao2 >= gao) {
+                                if (gaokuanbiBiaoQian >= gaokuanbi) {
                                     float width = viewBg.getWidth();
                                     width = width - (DpUtils.convertDpToPixel(12, mContext)) * 2;
-                                    float height = width / gao2;
+                                    float height = width / gaokuanbiBiaoQian;
                                     params.width = (int) width;
                                     params.height = (int) height;
                                 } else {
                                     float height = viewBg.getHeight();
                                     height = height - (DpUtils.convertDpToPixel(12, mContext)) * 2;
-                                    params.width = (int) (height * gao2);
+                                    params.width = (int) (height * gaokuanbiBiaoQian);
                                     params.height = (int) height;
                                 }
                                 imageImg.setLayoutParams(params);
