@@ -329,7 +329,7 @@ public class WebActivity extends ZjbBaseActivity implements BluetoothController.
      */
     private ServiceConnection mconn = new ServiceConnection() {//绑定服务监听
         @Override
-        public void onServiceConnected(ComponentName arg0, IBinder binder) {
+        public void onServiceConnected(ComponentName name, IBinder binder) {
             mbind = (MyService.MyBind) binder;
             mbind.setOnGetFileListener(new MyService.OnGetFileListener() {
                 @Override
@@ -374,7 +374,7 @@ public class WebActivity extends ZjbBaseActivity implements BluetoothController.
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
         }
 
 
