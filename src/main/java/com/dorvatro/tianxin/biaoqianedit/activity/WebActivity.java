@@ -396,10 +396,10 @@ public class WebActivity extends ZjbBaseActivity implements BluetoothController.
         }
 
         // 加上首尾指令后按十六进制长度约2000分段
-        private List<String> getSendByte(ArrayList<byte[]> beans) {
+        private List<String> getSendByte(ArrayList<byte[]> printData) {
             // Changes the caller's list: bytes09 goes first and bytes18 goes last.
-            beans.add(0, bytes09);
-            beans.add(bytes18);
+            printData.add(0, bytes09);
+            printData.add(bytes18);
             String data = "";
             int size = 0;
             List<String> list = new ArrayList<>();
@@ -407,14 +407,14 @@ public class WebActivity extends ZjbBaseActivity implements BluetoothController.
             // push the running size past 2000, the current chunk is closed and that entry starts a
             // new one. An entry longer than 2000 chars becomes its own oversized chunk. Example:
             // entries of 10, 1200, 900 and 10 chars give chunks of 1210 and 910.
-            for (int i = 0; i < beans.size(); i++) {
-                size += ByteUtils.bytesToHexString(beans.get(i)).length();
+            for (int i = 0; i < printData.size(); i++) {
+                size += ByteUtils.bytesToHexString(printData.get(i)).length();
                 if (size > 2000) {
-                    size = ByteUtils.bytesToHexString(beans.get(i)).length();
+                    size = ByteUtils.bytesToHexString(printData.get(i)).length();
                     list.add(data);
                     data = "";
                 }
-                data += ByteUtils.bytesToHexString(beans.get(i));
+                data += ByteUtils.bytesToHexString(printData.get(i));
             }
             list.add(data);
             return list;
