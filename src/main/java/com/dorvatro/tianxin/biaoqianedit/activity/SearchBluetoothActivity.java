@@ -358,7 +358,7 @@ public class SearchBluetoothActivity extends ZjbBaseActivity implements AdapterV
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, final long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, final long id) {
         if (searchBleAdapter == null) {
             return;
         }
@@ -595,7 +595,7 @@ public class SearchBluetoothActivity extends ZjbBaseActivity implements AdapterV
         super.onDestroy();
         // Removes the pending callback and stops discovery. Then it unregisters the receiver,
         // unbinds, and cancels the dialog so its window is not left attached.
-        cancleDiscovery();
+        cancelDiscovery();
         if (receiver != null) {
             unregisterReceiver(receiver);
         }
@@ -606,7 +606,7 @@ public class SearchBluetoothActivity extends ZjbBaseActivity implements AdapterV
         }
     }
 
-    private void cancleDiscovery() {
+    private void cancelDiscovery() {
         if (runnable != null) {
             handler.removeCallbacks(runnable);
             runnable = null;
