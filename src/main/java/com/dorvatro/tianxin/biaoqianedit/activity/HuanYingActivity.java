@@ -631,7 +631,7 @@ public class HuanYingActivity extends AppCompatActivity {
     public void showLoadingDialog(String des) {
         if (mAlertDialog == null) {
             View view = getLayoutInflater().inflate(R.layout.view_progress, null);
-            TextView textDes = (TextView) view.findViewById(R.id.textDes);
+            TextView textDes = view.findViewById(R.id.textDes);
             // The text is set only when the dialog is first built. An existing dialog keeps its
             // old text until cancelLoadingDialog nulls it.
             textDes.setText(des);

@@ -27,7 +27,6 @@ import com.dorvatro.tianxin.biaoqianedit.util.ApiClient;
 import com.dorvatro.tianxin.biaoqianedit.viewholder.LogoLeftViewHolder;
 import com.dorvatro.tianxin.biaoqianedit.viewholder.LogoViewHolder;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -176,7 +175,7 @@ public class LogoActivity extends ZjbBaseActivity {
 
                 Intent intent = new Intent();
                 // A caller reading this result must use the "bean" extra and result code 2019.
-                intent.putExtra("bean", (Serializable) adapterRight.getItem(position));
+                intent.putExtra("bean", adapterRight.getItem(position));
                 setResult(2019, intent);
                 finish();
 

@@ -95,9 +95,9 @@ public class SearchBluetoothActivity extends ZjbBaseActivity implements AdapterV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_searchbooth);
         ButterKnife.bind(this);
-        lv_searchblt = (ListView) findViewById(R.id.lv_searchblt);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_summary = (TextView) findViewById(R.id.tv_summary);
+        lv_searchblt = findViewById(R.id.lv_searchblt);
+        tv_title = findViewById(R.id.tv_title);
+        tv_summary = findViewById(R.id.tv_summary);
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();//实例化蓝牙适配器
         searchBleAdapter = new SearchBleAdapter(this, null);
         lv_searchblt.setAdapter(searchBleAdapter);

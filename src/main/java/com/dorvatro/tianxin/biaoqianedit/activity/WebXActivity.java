@@ -23,8 +23,8 @@ public class WebXActivity extends ZjbBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_x);
-        textViewTitle = (TextView) findViewById(R.id.textViewTitle);
-        webView = (WebView) findViewById(R.id.webView);
+        textViewTitle = findViewById(R.id.textViewTitle);
+        webView = findViewById(R.id.webView);
         findViewById(R.id.imageBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -137,14 +137,14 @@ public class XinJianBiaoQianActivity extends ZjbBaseActivity implements View.OnC
     @Override
     protected void initViews() {
         textViewTitle.setText(R.string.muBanSheZhi);
-        textDaYinFangXiang[0] = (TextView) findViewById(R.id.textDaYinFangXiang01);
-        textDaYinFangXiang[1] = (TextView) findViewById(R.id.textDaYinFangXiang02);
-        textDaYinFangXiang[2] = (TextView) findViewById(R.id.textDaYinFangXiang03);
-        textDaYinFangXiang[3] = (TextView) findViewById(R.id.textDaYinFangXiang04);
-        textZhiZhangJianGe[0] = (TextView) findViewById(R.id.textZhiZhangJianGe01);
-        textZhiZhangJianGe[1] = (TextView) findViewById(R.id.textZhiZhangJianGe02);
-        textZhiZhangJianGe[2] = (TextView) findViewById(R.id.textZhiZhangJianGe03);
-        textZhiZhangJianGe[3] = (TextView) findViewById(R.id.textZhiZhangJianGe04);
+        textDaYinFangXiang[0] = findViewById(R.id.textDaYinFangXiang01);
+        textDaYinFangXiang[1] = findViewById(R.id.textDaYinFangXiang02);
+        textDaYinFangXiang[2] = findViewById(R.id.textDaYinFangXiang03);
+        textDaYinFangXiang[3] = findViewById(R.id.textDaYinFangXiang04);
+        textZhiZhangJianGe[0] = findViewById(R.id.textZhiZhangJianGe01);
+        textZhiZhangJianGe[1] = findViewById(R.id.textZhiZhangJianGe02);
+        textZhiZhangJianGe[2] = findViewById(R.id.textZhiZhangJianGe03);
+        textZhiZhangJianGe[3] = findViewById(R.id.textZhiZhangJianGe04);
         for (int i = 0; i < textDaYinFangXiang.length; i++) {
             int finalI = i;
             // These act as a single-choice group: clear all four buttons, then select the tapped
