@@ -177,9 +177,9 @@ public class XinJianBiaoQianActivity extends ZjbBaseActivity implements View.OnC
         // through this listener.
         switchImg.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                viewBg.setVisibility(b ? View.VISIBLE : View.GONE);
-                biaoQian.setHasBg(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                viewBg.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+                biaoQian.setHasBg(isChecked);
             }
         });
         if(TextUtils.isEmpty(img)){
