@@ -155,8 +155,8 @@ public class BenDiMuBanActivity extends ZjbBaseActivity implements SwipeRefreshL
         recyclerView.setAdapterWithProgress(adapter = new RecyclerArrayAdapter<BiaoQian>(mContext) {
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-                BiaoQianMuBanViewHolder ret = new BiaoQianMuBanViewHolder(parent, R.layout.item_bendimuban);
-                ret.setOnAdapterDelListener(new OnAdapterDelListener() {
+                BiaoQianMuBanViewHolder viewHolder = new BiaoQianMuBanViewHolder(parent, R.layout.item_bendimuban);
+                viewHolder.setOnAdapterDelListener(new OnAdapterDelListener() {
 
                     @Override
                     public void del(int pos) {
@@ -165,7 +165,7 @@ public class BenDiMuBanActivity extends ZjbBaseActivity implements SwipeRefreshL
                         adapter.remove(pos);
                     }
                 });
-                ret.setOnOkListener(new OnOkListener() {
+                viewHolder.setOnOkListener(new OnOkListener() {
 
                     @Override
                     public Login getUserInfo() {
@@ -178,7 +178,7 @@ public class BenDiMuBanActivity extends ZjbBaseActivity implements SwipeRefreshL
                     }
 
                     @Override
-                    public void ok(int pos2) {
+                    public void ok(int pos) {
 
 
                     }
@@ -195,24 +195,24 @@ public class BenDiMuBanActivity extends ZjbBaseActivity implements SwipeRefreshL
 
                 });
 
-                ret.setOnItemClickListener(new BiaoQianMuBanViewHolder.OnItemClickListener() {
+                viewHolder.setOnItemClickListener(new BiaoQianMuBanViewHolder.OnItemClickListener() {
 
                     @Override
-                    public void click(int pos2) {
-                        BenDiMuBanActivity.this.position = pos2;
+                    public void click(int pos) {
+                        BenDiMuBanActivity.this.position = pos;
                         Intent intent = new Intent();
                         intent.setClass(mContext, EditCZActivity.class);
                         // The template goes through WeakDataHolder under the key "bean" rather
                         // than Intent extras, so the receiving screen must read that same key.
                         // Request code 2019 is checked in onActivityResult, which reloads only if
                         // the result code is also 2019.
-                        WeakDataHolder.getInstance().saveData("bean", adapter.getItem(pos2));
+                        WeakDataHolder.getInstance().saveData("bean", adapter.getItem(pos));
                         startActivityForResult(intent, 2019);
                     }
 
                 });
 
-                return ret;
+                return viewHolder;
             }
         });
         // A blank header 12 dp high gives top spacing above the first template.
