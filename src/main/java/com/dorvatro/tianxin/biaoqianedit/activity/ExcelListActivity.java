@@ -227,11 +227,11 @@ public class ExcelListActivity extends ZjbBaseActivity {
                 // uri的选择类型
                 String[] mimetypes = {"application/vnd.ms-excel", "application/x-excel",
                         "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"};
-                Intent im2 = new Intent(Intent.ACTION_GET_CONTENT);
-                im2.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes);
-                im2.setType("*/*");
-                im2.addCategory(Intent.CATEGORY_OPENABLE);
-                startActivityForResult(im2, 2022);
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes);
+                intent.setType("*/*");
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                startActivityForResult(intent, 2022);
                 break;
         }
     }
@@ -257,10 +257,10 @@ public class ExcelListActivity extends ZjbBaseActivity {
     private void addFinish(File file) {
         Intent intent = new Intent();
 
-        String path2 = file.getPath();
+        String path = file.getPath();
 
-        if (path2.endsWith(".xls") || path2.endsWith(".xlsx")) {
-            intent.putExtra("value", path2);
+        if (path.endsWith(".xls") || path.endsWith(".xlsx")) {
+            intent.putExtra("value", path);
             setResult(2022, intent);
             finish();
         } else {
