@@ -166,14 +166,14 @@ public class SheZhiActivity extends ZjbBaseActivity {
         isCheckIng = false;
 
         getResources().getDisplayMetrics();
-        String CountryZipCode = ACacheX.getAsString(mContext, "LANGAGUES", "LANGAGUES");
-        LogUtil.LogShitou("SheZhiActivity--initViews", " " + CountryZipCode);
+        String language = ACacheX.getAsString(mContext, "LANGAGUES", "LANGAGUES");
+        LogUtil.LogShitou("SheZhiActivity--initViews", " " + language);
         // The label follows the stored language code; any other code, or none, shows xitongmoren.
-        if (TextUtils.equals(CountryZipCode, "CN")) {
+        if (TextUtils.equals(language, "CN")) {
             textLanagues.setText(getResources().getString(R.string.jianTiZhongWen));
-        } else if (TextUtils.equals(CountryZipCode, "TW")) {
+        } else if (TextUtils.equals(language, "TW")) {
             textLanagues.setText(getResources().getString(R.string.fanTiZhongWen));
-        } else if (TextUtils.equals(CountryZipCode, "EN")) {
+        } else if (TextUtils.equals(language, "EN")) {
             textLanagues.setText(getResources().getString(R.string.english));
         } else {
             textLanagues.setText(getResources().getString(R.string.xitongmoren));
