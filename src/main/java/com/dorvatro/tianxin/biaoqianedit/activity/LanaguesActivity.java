@@ -137,16 +137,16 @@ public class LanaguesActivity extends ZjbBaseActivity {
         // Clearing first keeps a repeated initData from appending a second set of four rows.
         adapter.clear();
         // 按保存的语言代码打勾，没选过时为系统默认
-        String langage = ACacheX.getAsString(mContext, "LANGAGUES", "LANGAGUES");
-        if (langage == null) langage = "MR";
+        String language = ACacheX.getAsString(mContext, "LANGAGUES", "LANGAGUES");
+        if (language == null) language = "MR";
 
         // Row order is a contract with the click handler: position 0 is system default, 1
         // Simplified Chinese, 2 Traditional Chinese, 3 English. Reordering these adds changes
         // which locale each row applies.
-        adapter.add(new Lanagues(getString(R.string.xitongmoren), TextUtils.equals(langage, "MR")));
-        adapter.add(new Lanagues(getString(R.string.jianTiZhongWen), TextUtils.equals(langage, "CN")));
-        adapter.add(new Lanagues(getString(R.string.fanTiZhongWen), TextUtils.equals(langage, "TW")));
-        adapter.add(new Lanagues(getString(R.string.english), TextUtils.equals(langage, "EN")));
+        adapter.add(new Lanagues(getString(R.string.xitongmoren), TextUtils.equals(language, "MR")));
+        adapter.add(new Lanagues(getString(R.string.jianTiZhongWen), TextUtils.equals(language, "CN")));
+        adapter.add(new Lanagues(getString(R.string.fanTiZhongWen), TextUtils.equals(language, "TW")));
+        adapter.add(new Lanagues(getString(R.string.english), TextUtils.equals(language, "EN")));
         adapter.notifyDataSetChanged();
     }
 

@@ -200,15 +200,15 @@ public class MainActivity extends ZjbBaseActivity implements BluetoothController
     private void changeLanguage() {
         // Only "CN", "TW" and "EN" select a fixed locale. Any other stored value, including a
         // missing one, falls back to the device default.
-        String lange = ACacheX.getAsString(mContext, "LANGAGUES", "LANGAGUES");
+        String language = ACacheX.getAsString(mContext, "LANGAGUES", "LANGAGUES");
         Resources resources = getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
         Configuration config = resources.getConfiguration();
-        if (TextUtils.equals(lange, "CN")) {
+        if (TextUtils.equals(language, "CN")) {
             config.locale = Locale.SIMPLIFIED_CHINESE;
-        } else if (TextUtils.equals(lange, "TW")) {
+        } else if (TextUtils.equals(language, "TW")) {
             config.locale = Locale.TAIWAN;
-        } else if (TextUtils.equals(lange, "EN")) {
+        } else if (TextUtils.equals(language, "EN")) {
             config.locale = Locale.ENGLISH;
         } else {
             config.locale = Locale.getDefault();
