@@ -138,7 +138,7 @@ public class OnlineActivity extends ZjbBaseActivity implements SwipeRefreshLayou
                                     if (m == sPosition) {
                                         subBeanList.get(m).setSelect(true);
                                         catid = subBeanList.get(m).getCatid();
-                                        getCate();
+                                        getMuBanList();
                                     } else {
                                         subBeanList.get(m).setSelect(false);
                                     }
@@ -508,10 +508,10 @@ public class OnlineActivity extends ZjbBaseActivity implements SwipeRefreshLayou
     @Override
     public void onRefresh() {
         //下拉刷新
-        getCate();
+        getMuBanList();
     }
 
-    private void getCate() {
+    private void getMuBanList() {
         // Page is reset before the request is built, so a refresh always asks for page 1. After
         // success it becomes 2, which is the first page load-more asks for.
         page = 1;
