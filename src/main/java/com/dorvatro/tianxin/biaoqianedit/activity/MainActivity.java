@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.vellarex.rn.printet.BluetoothController;
@@ -436,7 +437,7 @@ public class MainActivity extends ZjbBaseActivity implements BluetoothController
         // means the first result's compressed path is used.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .isCamera(true)
                 .imageFormat(".JPEG")
                 .sizeMultiplier(0.5f)
@@ -444,7 +445,7 @@ public class MainActivity extends ZjbBaseActivity implements BluetoothController
                 .cropCompressQuality(100)
                 .minimumCompressSize(100)
                 .synOrAsy(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -452,7 +453,7 @@ public class MainActivity extends ZjbBaseActivity implements BluetoothController
         super.onActivityResult(requestCode, resultCode, data);
         // Both result branches write into xinJianDialog, so they assume the dialog was created by
         // xinJianX before the picker or asset screen opened.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             LocalMedia media = selectList.get(0);
             String filePath = media.getCompressPath();
