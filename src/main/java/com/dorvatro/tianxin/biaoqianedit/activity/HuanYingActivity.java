@@ -302,7 +302,7 @@ public class HuanYingActivity extends AppCompatActivity {
                     return;
                 }
             } else {
-                EasyPermissions.requestPermissions(this, getString(com.dorvatro.tianxin.biaoqianedit.R.string.xuYaoDingWeiQXCCQX), LOCATION, perms);
+                EasyPermissions.requestPermissions(this, getString(R.string.xuYaoDingWeiQXCCQX), LOCATION, perms);
             }
 
 
