@@ -488,7 +488,7 @@ public class EditCZActivity extends ZjbBaseActivity implements View.OnClickListe
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     imageBackground.setElevation(-2);
                 }
-                imageBackground.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                imageBackground.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 imageBackground.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                 viewDraw.setOnClickListener(new View.OnClickListener() {

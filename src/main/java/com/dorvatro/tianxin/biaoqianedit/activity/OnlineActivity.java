@@ -162,7 +162,7 @@ public class OnlineActivity extends ZjbBaseActivity implements SwipeRefreshLayou
             public View onCreateView(ViewGroup parent) {
                 View view = new View(mContext);
                 view.setBackgroundColor(ContextCompat.getColor(mContext, R.color.background));
-                view.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) DpUtils.convertDpToPixel(0.8f, mContext)));
+                view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) DpUtils.convertDpToPixel(0.8f, mContext)));
                 return view;
             }
 
