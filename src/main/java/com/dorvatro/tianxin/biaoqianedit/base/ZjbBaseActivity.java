@@ -186,7 +186,7 @@ public abstract class ZjbBaseActivity extends AppCompatActivity {
     public void showLoadingDialog(String des) {
         if (mAlertDialog == null) {
             View view = getLayoutInflater().inflate(R.layout.view_progress, null);
-            textDes = (TextView) view.findViewById(R.id.textDes);
+            textDes = view.findViewById(R.id.textDes);
             mAlertDialog = new AlertDialog.Builder(this, R.style.dialog).setView(view).setCancelable(false).create();
             mAlertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override

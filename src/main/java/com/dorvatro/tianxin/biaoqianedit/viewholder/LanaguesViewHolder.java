@@ -15,8 +15,8 @@ public class LanaguesViewHolder extends BaseViewHolder<Lanagues> {
 
     public LanaguesViewHolder(ViewGroup parent, int res) {
         super(parent, res);
-        textName = (TextView) $(R.id.textName);
-        imageCheck = (ImageView) $(R.id.imageCheck);
+        textName = $(R.id.textName);
+        imageCheck = $(R.id.imageCheck);
     }
 
     @Override

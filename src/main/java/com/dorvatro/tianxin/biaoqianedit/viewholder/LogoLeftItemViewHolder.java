@@ -15,7 +15,7 @@ public class LogoLeftItemViewHolder extends BaseViewHolder<CatePhp.ListBean.Subl
     public LogoLeftItemViewHolder(ViewGroup parent, int res) {
         super(parent, res);
         viewSelect = $(R.id.viewSelect);
-        textName = (TextView) $(R.id.textName);
+        textName = $(R.id.textName);
     }
 
     @Override

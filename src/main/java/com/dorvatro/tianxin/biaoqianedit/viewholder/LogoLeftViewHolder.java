@@ -38,9 +38,9 @@ public class LogoLeftViewHolder extends BaseViewHolder<CatePhp.ListBean> {
 
     public LogoLeftViewHolder(ViewGroup parent, int res) {
         super(parent, res);
-        textName = (TextView) $(R.id.textName);
-        imageDown = (ImageView) $(R.id.imageDown);
-        recyclerView = (EasyRecyclerView) $(R.id.recyclerView);
+        textName = $(R.id.textName);
+        imageDown = $(R.id.imageDown);
+        recyclerView = $(R.id.recyclerView);
         //设置布局管理器
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 

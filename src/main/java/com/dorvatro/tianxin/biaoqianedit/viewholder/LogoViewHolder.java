@@ -18,7 +18,7 @@ public class LogoViewHolder extends BaseViewHolder<CatePhpItem.ListBean> {
 
     public LogoViewHolder(ViewGroup parent, int res) {
         super(parent, res);
-        imageImg = (ImageView) $(R.id.imageImg);
+        imageImg = $(R.id.imageImg);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class MuBanDemoViewHolder extends BaseViewHolder<String> {
 
     public MuBanDemoViewHolder(ViewGroup parent, int res) {
         super(parent, res);
-        imageImg = (ImageView) $(R.id.imageImg);
-        textName = (TextView) $(R.id.textName);
+        imageImg = $(R.id.imageImg);
+        textName = $(R.id.textName);
     }
 
     @Override

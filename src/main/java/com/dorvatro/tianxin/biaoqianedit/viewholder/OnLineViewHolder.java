@@ -56,9 +56,9 @@ public class OnLineViewHolder extends BaseViewHolder<BiaoQian> {
         DaoMaster daoMaster = new DaoMaster(devOpenHelper.getWritableDb());
         daoSession = daoMaster.newSession();
 
-        textName = (TextView) $(R.id.textName);
-        imageImg = (ImageView) $(R.id.imageImg);
-        imageDown = (ImageView) $(R.id.imageDown);
+        textName = $(R.id.textName);
+        imageImg = $(R.id.imageImg);
+        imageDown = $(R.id.imageDown);
 
         //设置下载的点击监听
         imageDown.setOnClickListener(new View.OnClickListener() {

@@ -20,7 +20,7 @@ public class RightViewHolder extends BaseViewHolder<String> {
 
     public RightViewHolder(ViewGroup parent, int res) {
         super(parent, res);
-        imageImg = (ImageView) $(R.id.imageImg);
+        imageImg = $(R.id.imageImg);
         int width1 = ScreenUtils.getScreenWidth(getContext());
         float dp = DpUtils.convertDpToPixel(24, getContext());
         // Two thirds of screen width minus 24dp. For example, a 1080px screen at density 3 (24dp =

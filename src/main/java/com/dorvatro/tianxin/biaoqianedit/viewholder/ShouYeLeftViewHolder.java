@@ -40,10 +40,10 @@ public class ShouYeLeftViewHolder extends BaseViewHolder<ShouYeLeft.ListBean> {
 
     public ShouYeLeftViewHolder(ViewGroup parent, int res) {
         super(parent, res);
-        textName = (TextView) $(R.id.textName);
-        imageDown = (ImageView) $(R.id.imageDown);
-        imageZhanKai = (ImageView) $(R.id.imageZhanKai);
-        recyclerView = (EasyRecyclerView) $(R.id.recyclerView);
+        textName = $(R.id.textName);
+        imageDown = $(R.id.imageDown);
+        imageZhanKai = $(R.id.imageZhanKai);
+        recyclerView = $(R.id.recyclerView);
         //设置布局管理器
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 

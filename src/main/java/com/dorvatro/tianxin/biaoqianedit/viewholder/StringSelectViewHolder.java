@@ -16,7 +16,7 @@ public class StringSelectViewHolder extends BaseViewHolder<String> {
      */
     public StringSelectViewHolder(ViewGroup parent, int res, int position) {
         super(parent, res);
-        textName = (TextView) $(R.id.textName);
+        textName = $(R.id.textName);
         this.position = position;
     }
 
