@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.vellarex.rn.printet.util.LogUtil;
 import com.dorvatro.tianxin.biaoqianedit.activity.EditCZActivity;
 import com.dorvatro.tianxin.biaoqianedit.customview.DragScaleRelativeLayout;
+import com.dorvatro.tianxin.biaoqianedit.listener.NumTextWatcher;
 
 import java.util.List;
 
@@ -16,7 +17,7 @@ import java.util.List;
 public class ValueControl {
     private int type;
     //默认下限，即float最小负值
-    private float min = -3.4028235E38f;
+    private float min = -Float.MAX_VALUE;
     //默认上限，即float最大正值
     private float max = Float.MAX_VALUE;
     List<DragScaleRelativeLayout> dragScaleViewList;
@@ -43,42 +44,42 @@ public class ValueControl {
         // Each case first stores the value on the label, then calls that property's refresh on the
         // layout. Unknown type values do nothing.
         switch (type) {
-            case 1:
+            case NumTextWatcher.DIBIANLIANG:
                 dragScaleViewList.get(biaoQianPosition).getBiaoQianView().setDiBianLiang(getInt(intro));
                 break;
-            case 2:
+            case NumTextWatcher.XUSHIJIANGE:
                 float xushi = getFloat(intro);
                 dragScaleViewList.get(biaoQianPosition).getBiaoQianView().setXuShiJianGe(xushi);
                 dragScaleViewList.get(biaoQianPosition).xianTiaoYangShi();
                 break;
-            case 3:
+            case NumTextWatcher.JUXINGXIANTIAOKUANDU:
                 //矩形线条宽度
                 dragScaleViewList.get(biaoQianPosition).getBiaoQianView().setJuXingXianTiaoKuanDu(getFloat(intro));
                 dragScaleViewList.get(biaoQianPosition).juXing();
                 break;
-            case 4:
+            case NumTextWatcher.YUANJIAOBANJING:
                 //矩形圆角
                 dragScaleViewList.get(biaoQianPosition).getBiaoQianView().setRadius(getFloat(intro));
                 dragScaleViewList.get(biaoQianPosition).juXing();
                 break;
             //表格
-            case 5:
+            case NumTextWatcher.BIAOGEXIANTIAO:
                 //表格线条宽度
                 dragScaleViewList.get(biaoQianPosition).getBiaoQianView().setBiaoGeXianTiao(getFloat(intro));
                 dragScaleViewList.get(biaoQianPosition).biaoGe();
                 break;
-            case 6:
+            case NumTextWatcher.BIAOGEHANGSHU:
                 //表格行数
                 dragScaleViewList.get(biaoQianPosition).getBiaoQianView().setBiaoGeHangShu(getInt(intro));
                 dragScaleViewList.get(biaoQianPosition).biaoGe();
                 break;
-            case 7:
+            case NumTextWatcher.BIAOGELIESHU:
                 //表格列数
                 dragScaleViewList.get(biaoQianPosition).getBiaoQianView().setBiaoGeLieShu(getInt(intro));
                 dragScaleViewList.get(biaoQianPosition).biaoGe();
                 break;
             //控制位置高度,mm
-            case 8:
+            case NumTextWatcher.TOP:
                 // The entered mm value becomes the centre of the view, so half the height is
                 // subtracted. For example, 10 mm at danWeiMM 8 with height 40 gives 80 - 20 = 60.
                 float hHeight = dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getHeight() / 2f;
@@ -86,23 +87,23 @@ public class ValueControl {
                 dragScaleViewList.get(biaoQianPosition).top();
                 break;
             //控制位置左边距，mm
-            case 9:
+            case NumTextWatcher.LEFT:
                 LogUtil.LogShitou("ValueControl--setValue", "11111");
                 float wHeight = dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getWidth() / 2f;
                 dragScaleViewList.get(biaoQianPosition).getBiaoQianView().setLeft(getFloat(intro) * EditCZActivity.danWeiMM - wHeight);
                 dragScaleViewList.get(biaoQianPosition).left();
                 break;
-            case 10:
+            case NumTextWatcher.HEIGHT:
                 // The entered size gets 2 * offsetPx added, one offsetPx for each side. For
                 // example, 5 mm at danWeiMM 8 with offsetPx 10 gives 40 + 20 = 60.
                 dragScaleViewList.get(biaoQianPosition).getBiaoQianView().setHeight(getFloat(intro) * EditCZActivity.danWeiMM + 2 * DragScaleRelativeLayout.offsetPx);
                 dragScaleViewList.get(biaoQianPosition).height();
                 break;
-            case 11:
+            case NumTextWatcher.WIDTH:
                 dragScaleViewList.get(biaoQianPosition).getBiaoQianView().setWidth(getFloat(intro) * EditCZActivity.danWeiMM + 2 * DragScaleRelativeLayout.offsetPx);
                 dragScaleViewList.get(biaoQianPosition).width();
                 break;
-            case 12:
+            case NumTextWatcher.ZITIDAXIAO:
                 dragScaleViewList.get(biaoQianPosition).getBiaoQianView().setZiTiSize(getFloat(intro));
                 // Labels of type 8 are refreshed with biaoGe instead of ziTiDaXiao.
                 if (dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getType() == 8) {
@@ -111,19 +112,19 @@ public class ValueControl {
                     dragScaleViewList.get(biaoQianPosition).ziTiDaXiao();
                 }
                 break;
-            case 13:
+            case NumTextWatcher.ROATE:
                 dragScaleViewList.get(biaoQianPosition).getBiaoQianView().setRoate(getInt(intro));
                 // getInt runs twice, and each call writes to textView. The same input gives the
                 // same result both times.
                 dragScaleViewList.get(biaoQianPosition).setRotationDrag(getInt(intro));
                 break;
             //纵向字间距
-            case 14:
+            case NumTextWatcher.ZIJIANJU:
                 dragScaleViewList.get(biaoQianPosition).getBiaoQianView().setZiJianJu(getInt(intro));
                 dragScaleViewList.get(biaoQianPosition).ziJianJu();
                 break;
             //横向行间距
-            case 15:
+            case NumTextWatcher.HANGJIANJU:
                 dragScaleViewList.get(biaoQianPosition).getBiaoQianView().setHangJianJu(getFloat(intro));
                 dragScaleViewList.get(biaoQianPosition).hangJianJu();
                 break;
