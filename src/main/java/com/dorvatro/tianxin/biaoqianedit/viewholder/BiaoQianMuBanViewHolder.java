@@ -38,6 +38,7 @@ import com.dorvatro.tianxin.biaoqianedit.util.ListUtil;
 import com.dorvatro.tianxin.biaoqianedit.util.ScreenUtils;
 import com.dorvatro.tianxin.biaoqianedit.util.ToastUtils;
 import com.dorvatro.tianxin.biaoqianedit.util.greenDao.MyOpenHelper;
+import com.dorvatro.tianxin.biaoqianedit.valuefinal.ShuJuType;
 
 import org.greenrobot.greendao.database.Database;
 
@@ -246,9 +247,9 @@ public class BiaoQianMuBanViewHolder extends BaseViewHolder<BiaoQian> {
             List<BiaoQianView> list1 = ListUtil.deepCopy(list);
             for (int i = 0; i < list1.size(); i++) {
                 list1.get(i).setExcelX(0);
-                // A data type of 2 is sent as 0.
-                if (list1.get(i).getShuJuType() == 2) {
-                    list1.get(i).setShuJuType(0);
+                // Excel data is sent as hand-entered data, as the Excel fields were cleared.
+                if (list1.get(i).getShuJuType() == ShuJuType.EXCEL) {
+                    list1.get(i).setShuJuType(ShuJuType.HAND);
 
                 }
 

@@ -14,12 +14,13 @@ import com.dorvatro.tianxin.biaoqianedit.activity.ExcelShowActivity;
 import com.dorvatro.tianxin.biaoqianedit.base.MyDialog;
 import com.dorvatro.tianxin.biaoqianedit.customview.dialog.TwoBtnDialog;
 import com.dorvatro.tianxin.biaoqianedit.util.ToastUtils;
+import com.dorvatro.tianxin.biaoqianedit.valuefinal.ExcelFrom;
 
 import java.io.File;
 
 /**
- * List row for an Excel file. type picks the buttons. Types 1 and 2 show preview and add, with
- * type 2 relabelling add. Any other type shows preview and delete.
+ * List row for an Excel file. type (an ExcelFrom code) picks the buttons. BIAOQIAN and LOCAL show
+ * preview and add, with LOCAL relabelling add. Any other type shows preview and delete.
  */
 public class ExcelViewHolder extends BaseViewHolder<File> {
     private final TextView textName;
@@ -101,11 +102,11 @@ public class ExcelViewHolder extends BaseViewHolder<File> {
             }
         });
 
-        if (type == 1) {
+        if (type == ExcelFrom.BIAOQIAN) {
             textDel.setVisibility(View.GONE);
             textSee.setVisibility(View.VISIBLE);
             textAdd.setVisibility(View.VISIBLE);
-        } else if (type == 2) {
+        } else if (type == ExcelFrom.LOCAL) {
             textDel.setVisibility(View.GONE);
             textSee.setVisibility(View.VISIBLE);
             textAdd.setVisibility(View.VISIBLE);
