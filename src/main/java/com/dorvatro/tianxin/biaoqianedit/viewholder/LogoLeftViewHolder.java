@@ -44,7 +44,7 @@ public class LogoLeftViewHolder extends BaseViewHolder<CatePhp.ListBean> {
         //设置布局管理器
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        recyclerView.addItemDecoration(new LineDividerItemDecoration(getContext(), 0.8F,0x00000000));
+        recyclerView.addItemDecoration(new LineDividerItemDecoration(getContext(), 0.8F, 0));
         //刷新颜色
         recyclerView.setRefreshingColorResources(R.color.basic_color);
         //刷新位置
