@@ -26,7 +26,7 @@ public class DaYinStatusViewControl {
         // too.
         this.daYinDialog=daYinDialog;
         switch (status) {
-            case (int) '('://正在打印
+            case '('://正在打印
                 if (daYinDialog != null) {
                     PrintIngDialog printIngDialog = daYinDialog.getPrintIngDialog();
                     if (printIngDialog != null) {
@@ -34,28 +34,28 @@ public class DaYinStatusViewControl {
                     }
                 }
                 break;
-            case (int) '!':
+            case '!':
                 showYiChang(context.getString(R.string.daYinJiQueZ));//打印机缺纸
                 break;
-            case (int) '\"':
+            case '\"':
                 showYiChang(context.getString(R.string.daYinJiGuoW));//打印机过温
                 break;
-            case (int) '#':
+            case '#':
                 showYiChang(context.getString(R.string.daYinJiDianYGG));//打印机电压过高
                 break;
-            case (int) '$':
+            case '$':
                 showYiChang(context.getString(R.string.daYinJiDianCLGD));
                 break;
-            case (int) '%':
+            case '%':
                 showYiChang(context.getString(R.string.kaZhiHuoZheDWCW));
                 break;
-            case (int) '&':
+            case '&':
                 showYiChang(context.getString(R.string.daYinJiQieDaoCW));//打印机切刀错误
                 break;
-            case (int) '\'':
+            case '\'':
                 showYiChang(context.getString(R.string.weiQuZhiCuoW));//未取纸错误
                 break;
-            case (int) ' ':
+            case ' ':
                 showYiChang(context.getString(R.string.daYinJiKaiG));//打印机开盖
                 break;
             case 1:
