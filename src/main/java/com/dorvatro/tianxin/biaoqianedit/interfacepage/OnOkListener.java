@@ -8,7 +8,7 @@ public interface OnOkListener {
 
     Login getUserInfo();
 
-    void ok(int curPositin);
+    void ok(int curPosition);
 
     void showLoading();
 

@@ -74,9 +74,9 @@ public class NumTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable s1) {
+    public void afterTextChanged(Editable s) {
 
-        String intro = s1.toString().trim();
+        String intro = s.toString().trim();
 
         if (intro.contains(".")) {
             int index = intro.indexOf(".");

@@ -38,8 +38,8 @@ public class StrTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable s1) {
-        String intro = s1.toString();
+    public void afterTextChanged(Editable s) {
+        String intro = s.toString();
         TextControl.setText(intro, dragScaleViewList, biaoQianPosition, textTextContent, textTextDiBianZhi);
     }
 }

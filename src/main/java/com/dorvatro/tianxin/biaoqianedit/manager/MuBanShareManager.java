@@ -75,17 +75,17 @@ public class MuBanShareManager {
                             if (f != null && f.isDirectory()) {
                                 String fileName = f.getName();
 
-                                File[] files1 = f.listFiles();
-                                for (int i = 0; i < files1.length; i++) {
-                                    LogUtil.LogShitou("MuBanShareManager-run", "" + files1[i].getName());
-                                    if (files1[i].isDirectory()) {
+                                File[] entries = f.listFiles();
+                                for (int i = 0; i < entries.length; i++) {
+                                    LogUtil.LogShitou("MuBanShareManager-run", "" + entries[i].getName());
+                                    if (entries[i].isDirectory()) {
 
                                         // 只导入目录中的第一个模板文件
-                                        File[] files2 = files1[i].listFiles();
-                                        for (int j = 0; j < files2.length; j++) {
-                                            if (files2[j].getPath().endsWith(".slp")) {
+                                        File[] labelFiles = entries[i].listFiles();
+                                        for (int j = 0; j < labelFiles.length; j++) {
+                                            if (labelFiles[j].getPath().endsWith(".slp")) {
 
-                                                String json = FileUtilsX.getFileContent(files2[j], "slp");
+                                                String json = FileUtilsX.getFileContent(labelFiles[j], "slp");
                                                 BiaoQian biaoQian = null;
                                                 try {
                                                     String decrypt = AesUtil.getInstance().decrypt(json);
@@ -102,7 +102,7 @@ public class MuBanShareManager {
                                                     if (biaoQian.getHasBg()) {
                                                         String path = biaoQian.getPicFilePath();
                                                         String tupianmingzi[] = path.split("/");
-                                                        String tupianPath = files1[i].getPath() + "/" + tupianmingzi[tupianmingzi.length - 1];
+                                                        String tupianPath = entries[i].getPath() + "/" + tupianmingzi[tupianmingzi.length - 1];
                                                         biaoQian.setPicFilePath(tupianPath);
                                                     }
                                                     List<BiaoQianView> biaoQianViewList = biaoQian.getBiaoQianViewList();
@@ -112,7 +112,7 @@ public class MuBanShareManager {
                                                             String path1 = biaoQianView.getImgPath();
                                                             if (!TextUtils.isEmpty(path1)) {
                                                                 String tupianmingzi[] = path1.split("/");
-                                                                String tupianPath = files1[i].getPath() + "/" + tupianmingzi[tupianmingzi.length - 1];
+                                                                String tupianPath = entries[i].getPath() + "/" + tupianmingzi[tupianmingzi.length - 1];
                                                                 biaoQian.getBiaoQianViewList().get(k).setImgPath(tupianPath);
                                                             }
                                                         }
@@ -132,12 +132,12 @@ public class MuBanShareManager {
                                         }
                                         continue;
                                     }
-                                    if (!files1[i].exists()) {
-                                        showTip(filePath, mContext.getString(R.string.buMuBanShiYaSuoB) + files1[i].getPath());
+                                    if (!entries[i].exists()) {
+                                        showTip(filePath, mContext.getString(R.string.buMuBanShiYaSuoB) + entries[i].getPath());
                                         return;
                                     }
                                     try {
-                                        String json = FileUtilsX.getFileContent(files1[i], ".slp");
+                                        String json = FileUtilsX.getFileContent(entries[i], ".slp");
                                         String decrypt = AesUtil.getInstance().decrypt(json);
                                         if (!TextUtils.equals("验证是不是模板", decrypt)) {
                                             showTip(filePath, mContext.getString(R.string.yanQianShiBai));

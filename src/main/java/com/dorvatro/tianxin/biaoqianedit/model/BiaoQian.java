@@ -341,14 +341,14 @@ public class BiaoQian implements Serializable, Cloneable {
     public Object clone() {
         // This is a shallow copy. The clone shares biaoQianViewList and its BiaoQianView objects
         // with the original, so edits through either are seen by both. Because the class
-        // implements Cloneable, super.clone does not throw here and stu is not left null.
-        BiaoQian stu = null;
+        // implements Cloneable, super.clone does not throw here and copy is not left null.
+        BiaoQian copy = null;
         try {
-            stu = (BiaoQian) super.clone();
+            copy = (BiaoQian) super.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
-        return stu;
+        return copy;
     }
 
     public boolean getIsCould() {

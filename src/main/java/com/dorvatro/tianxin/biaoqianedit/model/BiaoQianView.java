@@ -847,12 +847,12 @@ public class BiaoQianView implements Serializable, Cloneable {
     public  Object clone() {
         // This is a shallow copy. Primitives are copied, and references are shared, so the clone
         // uses the same biaoGeTextList and keeps the same id and biaoQianID.
-        BiaoQianView stu=null;
+        BiaoQianView copy=null;
         try{
-            stu=(BiaoQianView)super.clone();
+            copy=(BiaoQianView)super.clone();
         }catch(CloneNotSupportedException e) {
             e.printStackTrace();
         }
-        return stu;
+        return copy;
     }
 }

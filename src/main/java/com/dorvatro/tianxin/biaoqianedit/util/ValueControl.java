@@ -89,8 +89,8 @@ public class ValueControl {
             //控制位置左边距，mm
             case NumTextWatcher.LEFT:
                 LogUtil.LogShitou("ValueControl--setValue", "11111");
-                float wHeight = dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getWidth() / 2f;
-                dragScaleViewList.get(biaoQianPosition).getBiaoQianView().setLeft(getFloat(intro) * EditCZActivity.danWeiMM - wHeight);
+                float hWidth = dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getWidth() / 2f;
+                dragScaleViewList.get(biaoQianPosition).getBiaoQianView().setLeft(getFloat(intro) * EditCZActivity.danWeiMM - hWidth);
                 dragScaleViewList.get(biaoQianPosition).left();
                 break;
             case NumTextWatcher.HEIGHT:
@@ -137,9 +137,9 @@ public class ValueControl {
      * input does not parse, shows min and returns (int) min. By Java casting rules, the default
      * min becomes Integer.MIN_VALUE. Valid input is clamped to [min, max] and written back.
      */
-    private int getInt(String i1) {
+    private int getInt(String input) {
         int i;
-        if (TextUtils.isEmpty(i1)) {
+        if (TextUtils.isEmpty(input)) {
             try {
                 //为空则返回原始值
                 textView.setText(value);
@@ -152,7 +152,7 @@ public class ValueControl {
         } else {
             //编辑填写
             try {
-                i = Integer.parseInt(i1);
+                i = Integer.parseInt(input);
                 // i is widened to float for these comparisons.
                 if (i < min) {
                     i = (int) min;
@@ -176,9 +176,9 @@ public class ValueControl {
      * Same rules as getInt, kept as float. For example, with min 0 and max 10, "12.5" returns 10.0
      * and shows "10.0".
      */
-    private float getFloat(String i1) {
+    private float getFloat(String input) {
         float i;
-        if (TextUtils.isEmpty(i1)) {
+        if (TextUtils.isEmpty(input)) {
             try {
                 //为空则返回原始值
                 textView.setText(value);
@@ -191,7 +191,7 @@ public class ValueControl {
         } else {
             //编辑填写
             try {
-                i = Float.parseFloat(i1);
+                i = Float.parseFloat(input);
                 if (i < min) {
                     i = min;
                 }

@@ -225,8 +225,8 @@ public class BiaoQianMuBanViewHolder extends BaseViewHolder<BiaoQian> {
             if (list.get(i).getType() == 2) {
 
                 LogUtil.LogShitou("BiaoQianMuBanViewHolder--upLoad", "" + list.get(i).getImgPath());
-                File file1 = new File(list.get(i).getImgPath());
-                if (file1.exists()) {
+                File imgFile = new File(list.get(i).getImgPath());
+                if (imgFile.exists()) {
                     uploadImgList.add(new UploadImg(i, list.get(i).getImgPath()));
                 } else {
                     onOkListener.hideLoading();
@@ -244,17 +244,17 @@ public class BiaoQianMuBanViewHolder extends BaseViewHolder<BiaoQian> {
             // A deep copy keeps the same order and size as list. That lets the slot index of a
             // type 2 view address the same view in the clone, and changes here do not reach data's
             // views.
-            List<BiaoQianView> list1 = ListUtil.deepCopy(list);
-            for (int i = 0; i < list1.size(); i++) {
-                list1.get(i).setExcelX(0);
+            List<BiaoQianView> viewListCopy = ListUtil.deepCopy(list);
+            for (int i = 0; i < viewListCopy.size(); i++) {
+                viewListCopy.get(i).setExcelX(0);
                 // Excel data is sent as hand-entered data, as the Excel fields were cleared.
-                if (list1.get(i).getShuJuType() == ShuJuType.EXCEL) {
-                    list1.get(i).setShuJuType(ShuJuType.HAND);
+                if (viewListCopy.get(i).getShuJuType() == ShuJuType.EXCEL) {
+                    viewListCopy.get(i).setShuJuType(ShuJuType.HAND);
 
                 }
 
             }
-            biaoQian.setBiaoQianViewList(list1);
+            biaoQian.setBiaoQianViewList(viewListCopy);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {

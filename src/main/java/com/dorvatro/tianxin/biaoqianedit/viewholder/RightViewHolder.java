@@ -21,11 +21,11 @@ public class RightViewHolder extends BaseViewHolder<String> {
     public RightViewHolder(ViewGroup parent, int res) {
         super(parent, res);
         imageImg = $(R.id.imageImg);
-        int width1 = ScreenUtils.getScreenWidth(getContext());
+        int screenWidth = ScreenUtils.getScreenWidth(getContext());
         float dp = DpUtils.convertDpToPixel(24, getContext());
         // Two thirds of screen width minus 24dp. For example, a 1080px screen at density 3 (24dp =
         // 72px) gives (1080 - 72) / 3 * 2 = 672px.
-        width = (width1 - dp) / 3 * 2;
+        width = (screenWidth - dp) / 3 * 2;
     }
 
     @Override

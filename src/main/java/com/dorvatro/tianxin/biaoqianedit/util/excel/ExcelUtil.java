@@ -53,10 +53,10 @@ public class ExcelUtil {
 
 
     /**
-     * If parsing fails, the other format is tried once, with frist false. A second failure returns
+     * If parsing fails, the other format is tried once, with first false. A second failure returns
      * an empty list rather than retrying again.
      */
-    private List<List<String>> readXLSFileFromAssets(File fileFromUri, boolean frist) {
+    private List<List<String>> readXLSFileFromAssets(File fileFromUri, boolean first) {
         List<List<String>> dataList;
         try {
             //创建输入流
@@ -104,7 +104,7 @@ public class ExcelUtil {
         } catch (Exception e) {
             LogUtil.LogShitou("ExcelUtil--readXLSFileFromAssets", "报错咯XLS");
 
-            if (frist) {
+            if (first) {
                 return readXLSXFileFromAssets(fileFromUri, false);
             }else{
                 dataList = new ArrayList<>();
@@ -114,10 +114,10 @@ public class ExcelUtil {
     }
 
     /**
-     * Mirror of the .xls reader. On failure it tries the .xls format once, with frist false, and
+     * Mirror of the .xls reader. On failure it tries the .xls format once, with first false, and
      * otherwise returns an empty list.
      */
-    private List<List<String>> readXLSXFileFromAssets(File fileFromUri, boolean frist) {
+    private List<List<String>> readXLSXFileFromAssets(File fileFromUri, boolean first) {
         List<List<String>> dataList;
         try {
             //创建输入流
@@ -165,7 +165,7 @@ public class ExcelUtil {
         } catch (Exception e) {
             LogUtil.LogShitou("ExcelUtil--readXLSXFileFromAssets", "报错咯XLSX");
 
-            if (frist) {
+            if (first) {
                 return readXLSFileFromAssets(fileFromUri, false);
             }else{
                 dataList = new ArrayList<>();
