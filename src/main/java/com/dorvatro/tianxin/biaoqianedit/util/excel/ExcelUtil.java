@@ -42,9 +42,9 @@ public class ExcelUtil {
         // path with no dot gives an empty list.
         String prefix = filePath.substring(filePath.lastIndexOf(".") + 1);
         if (TextUtils.equals(prefix, "xls")) {
-            dataList = readXLSFileFromAssets(new File(filePath), true);
+            dataList = readXLSFile(new File(filePath), true);
         } else if (TextUtils.equals(prefix, "xlsx")) {
-            dataList = readXLSXFileFromAssets(new File(filePath), true);
+            dataList = readXLSXFile(new File(filePath), true);
         } else {
             dataList = new ArrayList<>();
         }
@@ -56,7 +56,7 @@ public class ExcelUtil {
      * If parsing fails, the other format is tried once, with first false. A second failure returns
      * an empty list rather than retrying again.
      */
-    private List<List<String>> readXLSFileFromAssets(File fileFromUri, boolean first) {
+    private List<List<String>> readXLSFile(File fileFromUri, boolean first) {
         List<List<String>> dataList;
         try {
             //创建输入流
@@ -69,7 +69,7 @@ public class ExcelUtil {
             HSSFWorkbook myWorkBook = new HSSFWorkbook(myFileSystem);
 
 
-            LogUtil.LogShitou("MainActivity--readXLSFileFromAssets", "" + myWorkBook.toString());
+            LogUtil.LogShitou("ExcelUtil--readXLSFile", "" + myWorkBook.toString());
 
             //获取第一个表单sheet
             HSSFSheet mySheet = myWorkBook.getSheetAt(0);
@@ -100,12 +100,12 @@ public class ExcelUtil {
                     dataList.add(dataListX);
                 }
             }
-            LogUtil.LogShitou("MainActivity--readXLSFileFromAssets", "" + GsonUtils.parseObject(dataList));
+            LogUtil.LogShitou("ExcelUtil--readXLSFile", "" + GsonUtils.parseObject(dataList));
         } catch (Exception e) {
-            LogUtil.LogShitou("ExcelUtil--readXLSFileFromAssets", "报错咯XLS");
+            LogUtil.LogShitou("ExcelUtil--readXLSFile", "报错咯XLS");
 
             if (first) {
-                return readXLSXFileFromAssets(fileFromUri, false);
+                return readXLSXFile(fileFromUri, false);
             }else{
                 dataList = new ArrayList<>();
             }
@@ -117,7 +117,7 @@ public class ExcelUtil {
      * Mirror of the .xls reader. On failure it tries the .xls format once, with first false, and
      * otherwise returns an empty list.
      */
-    private List<List<String>> readXLSXFileFromAssets(File fileFromUri, boolean first) {
+    private List<List<String>> readXLSXFile(File fileFromUri, boolean first) {
         List<List<String>> dataList;
         try {
             //创建输入流
@@ -161,12 +161,12 @@ public class ExcelUtil {
                     dataList.add(dataListX);
                 }
             }
-            LogUtil.LogShitou("ExcelUtil--readXLSXFileFromAssets", "" + GsonUtils.parseObject(dataList));
+            LogUtil.LogShitou("ExcelUtil--readXLSXFile", "" + GsonUtils.parseObject(dataList));
         } catch (Exception e) {
-            LogUtil.LogShitou("ExcelUtil--readXLSXFileFromAssets", "报错咯XLSX");
+            LogUtil.LogShitou("ExcelUtil--readXLSXFile", "报错咯XLSX");
 
             if (first) {
-                return readXLSFileFromAssets(fileFromUri, false);
+                return readXLSFile(fileFromUri, false);
             }else{
                 dataList = new ArrayList<>();
             }
