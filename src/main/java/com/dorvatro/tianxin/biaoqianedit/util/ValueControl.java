@@ -48,8 +48,7 @@ public class ValueControl {
                 dragScaleViewList.get(biaoQianPosition).getBiaoQianView().setDiBianLiang(getInt(intro));
                 break;
             case NumTextWatcher.XUSHIJIANGE:
-                float xushi = getFloat(intro);
-                dragScaleViewList.get(biaoQianPosition).getBiaoQianView().setXuShiJianGe(xushi);
+                dragScaleViewList.get(biaoQianPosition).getBiaoQianView().setXuShiJianGe(getFloat(intro));
                 dragScaleViewList.get(biaoQianPosition).xianTiaoYangShi();
                 break;
             case NumTextWatcher.JUXINGXIANTIAOKUANDU:

@@ -30,8 +30,7 @@ public class JieTuViewControl {
             viewShow.buildDrawingCache();
             bitmap = Bitmap.createBitmap(viewShow.getDrawingCache());
             bitmap = BitmapUtil.setImgSize(bitmap, (int) (biaoQian.getWidth() * 8.0F), (int) (biaoQian.getHeight() * 8.0F));
-            int fangxiang = biaoQian.getFangXiang();
-            switch (fangxiang) {
+            switch (biaoQian.getFangXiang()) {
                 case 1:
                     bitmap = BitmapUtil.rotateBitmap(bitmap, 90);
                     break;
