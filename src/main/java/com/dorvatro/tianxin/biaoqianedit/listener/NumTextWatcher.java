@@ -84,15 +84,12 @@ public class NumTextWatcher implements TextWatcher {
             if (intro.substring(index).length() == 3) {
                 editIntro.setText(intro.substring(0, intro.length() - 1));
 
-                ValueControl valueControl = new ValueControl(type, min, max, dragScaleViewList, biaoQianPosition, textView);
-                valueControl.setValue(intro.substring(0, intro.length() - 1));
+                new ValueControl(type, min, max, dragScaleViewList, biaoQianPosition, textView).setValue(intro.substring(0, intro.length() - 1));
             } else {
-                ValueControl valueControl = new ValueControl(type, min, max, dragScaleViewList, biaoQianPosition, textView);
-                valueControl.setValue(intro);
+                new ValueControl(type, min, max, dragScaleViewList, biaoQianPosition, textView).setValue(intro);
             }
         } else {
-            ValueControl valueControl = new ValueControl(type, min, max, dragScaleViewList, biaoQianPosition, textView);
-            valueControl.setValue(intro);
+            new ValueControl(type, min, max, dragScaleViewList, biaoQianPosition, textView).setValue(intro);
         }
 
     }
