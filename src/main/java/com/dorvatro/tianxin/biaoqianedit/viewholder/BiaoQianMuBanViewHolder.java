@@ -105,8 +105,8 @@ public class BiaoQianMuBanViewHolder extends BaseViewHolder<BiaoQian> {
         MyOpenHelper helper = new MyOpenHelper(getContext(), Constant.DB_NAME
                 , null);
         Database db = helper.getWritableDb();
-        DaoMaster mDaoMaster = new DaoMaster(db);
-        daoSession = mDaoMaster.newSession();
+        DaoMaster daoMaster = new DaoMaster(db);
+        daoSession = daoMaster.newSession();
         biaoQianDao = daoSession.getBiaoQianDao();
 
         width = ScreenUtils.getScreenWidth(getContext()) - DpUtils.convertDpToPixel(12, getContext());

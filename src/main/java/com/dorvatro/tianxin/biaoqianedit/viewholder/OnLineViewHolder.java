@@ -52,8 +52,8 @@ public class OnLineViewHolder extends BaseViewHolder<BiaoQian> {
 
         // Each holder opens its own session on the Constant.DB_NAME database, used by setData for
         // the same-name lookup.
-        MyOpenHelper devOpenHelper = new MyOpenHelper(getContext(), Constant.DB_NAME, null);
-        DaoMaster daoMaster = new DaoMaster(devOpenHelper.getWritableDb());
+        MyOpenHelper helper = new MyOpenHelper(getContext(), Constant.DB_NAME, null);
+        DaoMaster daoMaster = new DaoMaster(helper.getWritableDb());
         daoSession = daoMaster.newSession();
 
         textName = $(R.id.textName);
