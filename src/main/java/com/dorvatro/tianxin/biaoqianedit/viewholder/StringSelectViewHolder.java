@@ -9,22 +9,21 @@ import com.dorvatro.tianxin.biaoqianedit.R;
 public class StringSelectViewHolder extends BaseViewHolder<String> {
     private final TextView textName;
 
-    int position;
+    int selectedPosition;
 
     /**
-     * position, fixed at construction, marks the one selected row.
+     * selectedPosition, fixed at construction, marks the one selected row.
      */
-    public StringSelectViewHolder(ViewGroup parent, int res, int position) {
+    public StringSelectViewHolder(ViewGroup parent, int res, int selectedPosition) {
         super(parent, res);
         textName = $(R.id.textName);
-        this.position = position;
+        this.selectedPosition = selectedPosition;
     }
 
     @Override
     public void setData(String data) {
         super.setData(data);
-        // Selected only when this row's data position equals that fixed position.
-        textName.setSelected(getDataPosition() == position);
+        textName.setSelected(getDataPosition() == selectedPosition);
         textName.setText(data);
     }
 }
