@@ -33,6 +33,7 @@ import com.dorvatro.tianxin.biaoqianedit.activity.Fontvity;
 import com.dorvatro.tianxin.biaoqianedit.base.MyDialog;
 import com.dorvatro.tianxin.biaoqianedit.customview.DragScaleRelativeLayout;
 import com.dorvatro.tianxin.biaoqianedit.customview.JuXingView;
+import com.dorvatro.tianxin.biaoqianedit.listener.NumTextWatcher;
 import com.dorvatro.tianxin.biaoqianedit.manager.FontManager;
 import com.dorvatro.tianxin.biaoqianedit.model.BiaoQian;
 import com.dorvatro.tianxin.biaoqianedit.model.BiaoQianView;
@@ -1681,31 +1682,31 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
                     ToastUtils.showToast(context, context.getString(R.string.ziJianJuLaSZTBZC));
                     return;
                 }
-                new EditTopDialog(context, context.getString(R.string.ziJianJu), textZiJainJu, dialog, 14, 0, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
+                new EditTopDialog(context, context.getString(R.string.ziJianJu), textZiJainJu, dialog, NumTextWatcher.ZIJIANJU, 0, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
                 break;
             case R.id.imageDelBiaoGeHangShu:
-                new EditAddDelUtil(context, 1, textBiaoGeHangShu, 6, dragScaleViewList, biaoQianPosition).del();
+                new EditAddDelUtil(context, 1, textBiaoGeHangShu, NumTextWatcher.BIAOGEHANGSHU, dragScaleViewList, biaoQianPosition).del();
                 break;
             case R.id.imageAddBiaoGeHangShu:
-                new EditAddDelUtil(context, 1, textBiaoGeHangShu, 6, dragScaleViewList, biaoQianPosition).add();
+                new EditAddDelUtil(context, 1, textBiaoGeHangShu, NumTextWatcher.BIAOGEHANGSHU, dragScaleViewList, biaoQianPosition).add();
                 break;
             case R.id.imageDelBiaoGeLieShu:
-                new EditAddDelUtil(context, 1, textBiaoGeLieShu, 7, dragScaleViewList, biaoQianPosition).del();
+                new EditAddDelUtil(context, 1, textBiaoGeLieShu, NumTextWatcher.BIAOGELIESHU, dragScaleViewList, biaoQianPosition).del();
                 break;
             case R.id.imageAddBiaoGeLieShu:
-                new EditAddDelUtil(context, 1, textBiaoGeLieShu, 7, dragScaleViewList, biaoQianPosition).add();
+                new EditAddDelUtil(context, 1, textBiaoGeLieShu, NumTextWatcher.BIAOGELIESHU, dragScaleViewList, biaoQianPosition).add();
                 break;
             case R.id.imageDelBiaoGeXianTiao:
-                new EditAddDelFloatUtil(context, 0.1f, textBiaoGeXiaoTiaoCuXi, 5, dragScaleViewList, biaoQianPosition).del();
+                new EditAddDelFloatUtil(context, 0.1f, textBiaoGeXiaoTiaoCuXi, NumTextWatcher.BIAOGEXIANTIAO, dragScaleViewList, biaoQianPosition).del();
                 break;
             case R.id.imageAddBiaoGeXianTiao:
-                new EditAddDelFloatUtil(context, 0.1f, textBiaoGeXiaoTiaoCuXi, 5, dragScaleViewList, biaoQianPosition).add();
+                new EditAddDelFloatUtil(context, 0.1f, textBiaoGeXiaoTiaoCuXi, NumTextWatcher.BIAOGEXIANTIAO, dragScaleViewList, biaoQianPosition).add();
                 break;
             case R.id.imageAddXuanZhuanJiaoDu:
-                new EditAddDelUtil(context, 0, 359, true, textXuanZhuanJiaoDu, 13, dragScaleViewList, biaoQianPosition).add();
+                new EditAddDelUtil(context, 0, 359, true, textXuanZhuanJiaoDu, NumTextWatcher.ROATE, dragScaleViewList, biaoQianPosition).add();
                 break;
             case R.id.imageDelXuanZhuanJiaoDu:
-                new EditAddDelUtil(context, 0, 359, true, textXuanZhuanJiaoDu, 13, dragScaleViewList, biaoQianPosition).del();
+                new EditAddDelUtil(context, 0, 359, true, textXuanZhuanJiaoDu, NumTextWatcher.ROATE, dragScaleViewList, biaoQianPosition).del();
                 break;
             case R.id.textTextShuiPingZhong:
                 dragScaleViewList.get(biaoQianPosition).shuiPingJuZhong();
@@ -1752,54 +1753,54 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
             }
             break;
         case R.id.textTextLeft:
-                new EditTopDialog(context, context.getString(R.string.zhongXinWeiZhiZ), textTextLeft, dialog, 9, -Integer.MAX_VALUE, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
+                new EditTopDialog(context, context.getString(R.string.zhongXinWeiZhiZ), textTextLeft, dialog, NumTextWatcher.LEFT, -Integer.MAX_VALUE, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
                 break;
             case R.id.textTextTop:
-                new EditTopDialog(context, context.getString(R.string.zhongXinWeiZhiS), textTextTop, dialog, 8, -Integer.MAX_VALUE, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
+                new EditTopDialog(context, context.getString(R.string.zhongXinWeiZhiS), textTextTop, dialog, NumTextWatcher.TOP, -Integer.MAX_VALUE, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
                 break;
 
             case R.id.textTextWidth:
-                new EditTopDialog(context, context.getString(R.string.kuanDu), textTextWidth, dialog, 11, 0.1f, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
+                new EditTopDialog(context, context.getString(R.string.kuanDu), textTextWidth, dialog, NumTextWatcher.WIDTH, 0.1f, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
                 break;
             case R.id.textTextHeight:
-                new EditTopDialog(context, context.getString(R.string.gaoDu), textTextHeight, dialog, 10, 0.1f, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
+                new EditTopDialog(context, context.getString(R.string.gaoDu), textTextHeight, dialog, NumTextWatcher.HEIGHT, 0.1f, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
                 break;
             case R.id.imageDelLeft:
-                new EditAddDelFloatUtil(context, -Float.MAX_VALUE, textTextLeft, 9, dragScaleViewList, biaoQianPosition).del();
+                new EditAddDelFloatUtil(context, -Float.MAX_VALUE, textTextLeft, NumTextWatcher.LEFT, dragScaleViewList, biaoQianPosition).del();
                 break;
             case R.id.imageAddLeft:
-                new EditAddDelFloatUtil(context, -Float.MAX_VALUE, textTextLeft, 9, dragScaleViewList, biaoQianPosition).add();
+                new EditAddDelFloatUtil(context, -Float.MAX_VALUE, textTextLeft, NumTextWatcher.LEFT, dragScaleViewList, biaoQianPosition).add();
                 break;
             case R.id.imageDelTop:
-                new EditAddDelFloatUtil(context, -Float.MAX_VALUE, textTextTop, 8, dragScaleViewList, biaoQianPosition).del();
+                new EditAddDelFloatUtil(context, -Float.MAX_VALUE, textTextTop, NumTextWatcher.TOP, dragScaleViewList, biaoQianPosition).del();
                 break;
             case R.id.imageAddTop:
-                new EditAddDelFloatUtil(context, -Float.MAX_VALUE, textTextTop, 8, dragScaleViewList, biaoQianPosition).add();
+                new EditAddDelFloatUtil(context, -Float.MAX_VALUE, textTextTop, NumTextWatcher.TOP, dragScaleViewList, biaoQianPosition).add();
                 break;
             case R.id.imageDelWidth:
-                new EditAddDelFloatUtil(context, 0.1f, textTextWidth, 11, dragScaleViewList, biaoQianPosition).del();
+                new EditAddDelFloatUtil(context, 0.1f, textTextWidth, NumTextWatcher.WIDTH, dragScaleViewList, biaoQianPosition).del();
                 break;
             case R.id.imageAddWidth:
-                new EditAddDelFloatUtil(context, 0.1f, textTextWidth, 11, dragScaleViewList, biaoQianPosition).add();
+                new EditAddDelFloatUtil(context, 0.1f, textTextWidth, NumTextWatcher.WIDTH, dragScaleViewList, biaoQianPosition).add();
                 break;
             case R.id.imageDelHeight:
-                new EditAddDelFloatUtil(context, 0.1f, textTextHeight, 10, dragScaleViewList, biaoQianPosition).del();
+                new EditAddDelFloatUtil(context, 0.1f, textTextHeight, NumTextWatcher.HEIGHT, dragScaleViewList, biaoQianPosition).del();
                 break;
             case R.id.imageAddHeight:
-                new EditAddDelFloatUtil(context, 0.1f, textTextHeight, 10, dragScaleViewList, biaoQianPosition).add();
+                new EditAddDelFloatUtil(context, 0.1f, textTextHeight, NumTextWatcher.HEIGHT, dragScaleViewList, biaoQianPosition).add();
                 break;
 
             case R.id.textTextContent:
                 new EditTopDialog(context, true,textTextDiBianZhi, context.getString(R.string.shuJuNeiRong), textTextContent, dialog, dragScaleViewList, biaoQianPosition).show();
                 break;
             case R.id.textTextDiBianLiang:
-                new EditTopDialog(context, context.getString(R.string.diBianliang), textTextDiBianLiang, dialog, 1, 1, 10, dragScaleViewList, biaoQianPosition).show();
+                new EditTopDialog(context, context.getString(R.string.diBianliang), textTextDiBianLiang, dialog, NumTextWatcher.DIBIANLIANG, 1, 10, dragScaleViewList, biaoQianPosition).show();
                 break;
             case R.id.imageTextDiBianDel:
-                new EditAddDelUtil(context, 1, 10, textTextDiBianLiang, 1, dragScaleViewList, biaoQianPosition).del();
+                new EditAddDelUtil(context, 1, 10, textTextDiBianLiang, NumTextWatcher.DIBIANLIANG, dragScaleViewList, biaoQianPosition).del();
                 break;
             case R.id.imageTextDiBianAdd:
-                new EditAddDelUtil(context, 1, 10, textTextDiBianLiang, 1, dragScaleViewList, biaoQianPosition).add();
+                new EditAddDelUtil(context, 1, 10, textTextDiBianLiang, NumTextWatcher.DIBIANLIANG, dragScaleViewList, biaoQianPosition).add();
                 break;
             case R.id.imageZiJianJuDel:
                 // Character spacing cannot change while alignment is 3. The same check appears for
@@ -1808,23 +1809,23 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
                     ToastUtils.showToast(context, context.getString(R.string.ziJianJuLaSZTBZC));
                     return;
                 }
-                new EditAddDelUtil(context, 0, textZiJainJu, 14, dragScaleViewList, biaoQianPosition).del();
+                new EditAddDelUtil(context, 0, textZiJainJu, NumTextWatcher.ZIJIANJU, dragScaleViewList, biaoQianPosition).del();
                 break;
             case R.id.imageZiJianJuAdd:
                 if (dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getShuiPingDuiQi() == 3) {
                     ToastUtils.showToast(context, context.getString(R.string.ziJianJuLaSZTBZC));
                     return;
                 }
-                new EditAddDelUtil(context, 0, textZiJainJu, 14, dragScaleViewList, biaoQianPosition).add();
+                new EditAddDelUtil(context, 0, textZiJainJu, NumTextWatcher.ZIJIANJU, dragScaleViewList, biaoQianPosition).add();
                 break;
             case R.id.imageTextSizeAdd:
-                new EditAddDelFloatUtil(context, 1f, textTextSize, 12, dragScaleViewList, biaoQianPosition).add();
+                new EditAddDelFloatUtil(context, 1f, textTextSize, NumTextWatcher.ZITIDAXIAO, dragScaleViewList, biaoQianPosition).add();
                 break;
             case R.id.imageTextSizeDel:
-                new EditAddDelFloatUtil(context, 1f, textTextSize, 12, dragScaleViewList, biaoQianPosition).del();
+                new EditAddDelFloatUtil(context, 1f, textTextSize, NumTextWatcher.ZITIDAXIAO, dragScaleViewList, biaoQianPosition).del();
                 break;
             case R.id.textTextSize:
-                new EditTopDialog(context, context.getString(R.string.ziTiDaXiao), textTextSize, dialog, 12, 1f, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
+                new EditTopDialog(context, context.getString(R.string.ziTiDaXiao), textTextSize, dialog, NumTextWatcher.ZITIDAXIAO, 1f, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
                 break;
             case R.id.viewBianMaMoShi:
                 bianMaMoShi();
@@ -1835,38 +1836,38 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
                 riQiMoShi();
                 break;
             case R.id.textJuXingXianTiaoKuanDu:
-                new EditTopDialog(context, context.getString(R.string.juXingXianTiaoKD), textJuXingXianTiaoKuanDu, dialog, 3, 0.1f, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
+                new EditTopDialog(context, context.getString(R.string.juXingXianTiaoKD), textJuXingXianTiaoKuanDu, dialog, NumTextWatcher.JUXINGXIANTIAOKUANDU, 0.1f, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
                 break;
             case R.id.imageDelJuXingXianTiao:
-                new EditAddDelFloatUtil(context, 0.1f, textJuXingXianTiaoKuanDu, 3, dragScaleViewList, biaoQianPosition).del();
+                new EditAddDelFloatUtil(context, 0.1f, textJuXingXianTiaoKuanDu, NumTextWatcher.JUXINGXIANTIAOKUANDU, dragScaleViewList, biaoQianPosition).del();
 
                 break;
             case R.id.imageAddJuXingXianTiao:
-                new EditAddDelFloatUtil(context, 0.1f, textJuXingXianTiaoKuanDu, 3, dragScaleViewList, biaoQianPosition).add();
+                new EditAddDelFloatUtil(context, 0.1f, textJuXingXianTiaoKuanDu, NumTextWatcher.JUXINGXIANTIAOKUANDU, dragScaleViewList, biaoQianPosition).add();
 
                 break;
             case R.id.imageDelYuanJiaoBanJing:
-                new EditAddDelFloatUtil(context, 0.1f, textYuanJiaoBanJing, 4, dragScaleViewList, biaoQianPosition).del();
+                new EditAddDelFloatUtil(context, 0.1f, textYuanJiaoBanJing, NumTextWatcher.YUANJIAOBANJING, dragScaleViewList, biaoQianPosition).del();
 
                 break;
             case R.id.imageAddYuanJiaoBanJing:
-                new EditAddDelFloatUtil(context, 0.1f, textYuanJiaoBanJing, 4, dragScaleViewList, biaoQianPosition).add();
+                new EditAddDelFloatUtil(context, 0.1f, textYuanJiaoBanJing, NumTextWatcher.YUANJIAOBANJING, dragScaleViewList, biaoQianPosition).add();
 
                 break;
             case R.id.textBiaoGeHangShu:
-                new EditTopDialog(context, context.getString(R.string.biaoGeHangShu), textBiaoGeHangShu, dialog, 6, 1f, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
+                new EditTopDialog(context, context.getString(R.string.biaoGeHangShu), textBiaoGeHangShu, dialog, NumTextWatcher.BIAOGEHANGSHU, 1f, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
 
                 break;
             case R.id.textBiaoGeLieShu:
-                new EditTopDialog(context, context.getString(R.string.biaoGeLieShu), textBiaoGeLieShu, dialog, 7, 1f, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
+                new EditTopDialog(context, context.getString(R.string.biaoGeLieShu), textBiaoGeLieShu, dialog, NumTextWatcher.BIAOGELIESHU, 1f, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
 
                 break;
             case R.id.textBiaoGeXiaoTiaoCuXi:
-                new EditTopDialog(context, context.getString(R.string.biaoGeXianTiaoCX), textBiaoGeXiaoTiaoCuXi, dialog, 5, 0.1f, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
+                new EditTopDialog(context, context.getString(R.string.biaoGeXianTiaoCX), textBiaoGeXiaoTiaoCuXi, dialog, NumTextWatcher.BIAOGEXIANTIAO, 0.1f, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
 
                 break;
             case R.id.textXuanZhuanJiaoDu:
-                new EditTopDialog(context, context.getString(R.string.xuanZhuanJiaoDu), textXuanZhuanJiaoDu, dialog, 13, 0, 359f, dragScaleViewList, biaoQianPosition).show();
+                new EditTopDialog(context, context.getString(R.string.xuanZhuanJiaoDu), textXuanZhuanJiaoDu, dialog, NumTextWatcher.ROATE, 0, 359f, dragScaleViewList, biaoQianPosition).show();
 
                 break;
             case R.id.viewTuPianWenJian:
@@ -1876,31 +1877,31 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
 
                 break;
             case R.id.textYuanJiaoBanJing:
-                new EditTopDialog(context, context.getString(R.string.yuanJiaoBanJing), textYuanJiaoBanJing, dialog, 4, 0.1f, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
+                new EditTopDialog(context, context.getString(R.string.yuanJiaoBanJing), textYuanJiaoBanJing, dialog, NumTextWatcher.YUANJIAOBANJING, 0.1f, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
 
                 break;
             case R.id.textXuShiJianGe:
-                new EditTopDialog(context, context.getString(R.string.xuShiJianGe), textXuShiJianGe, dialog, 2, 0.1f, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
+                new EditTopDialog(context, context.getString(R.string.xuShiJianGe), textXuShiJianGe, dialog, NumTextWatcher.XUSHIJIANGE, 0.1f, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
 
                 break;
             case R.id.imageXuShiJianGeDel:
-                new EditAddDelFloatUtil(context, 0.1f, textXuShiJianGe, 2, dragScaleViewList, biaoQianPosition).del();
+                new EditAddDelFloatUtil(context, 0.1f, textXuShiJianGe, NumTextWatcher.XUSHIJIANGE, dragScaleViewList, biaoQianPosition).del();
                 break;
             case R.id.imageXuShiJianGeAdd:
-                new EditAddDelFloatUtil(context, 0.1f, textXuShiJianGe, 2, dragScaleViewList, biaoQianPosition).add();
+                new EditAddDelFloatUtil(context, 0.1f, textXuShiJianGe, NumTextWatcher.XUSHIJIANGE, dragScaleViewList, biaoQianPosition).add();
                 break;
             case R.id.viewBianMaMoShiQR:
                 bianMaMoShiQr();
 
                 break;
             case R.id.imageHangJianJuDel:
-                new EditAddDelFloatUtil(context, 1f, textTextHangJianJu, 15, dragScaleViewList, biaoQianPosition).del();
+                new EditAddDelFloatUtil(context, 1f, textTextHangJianJu, NumTextWatcher.HANGJIANJU, dragScaleViewList, biaoQianPosition).del();
                 break;
             case R.id.imageHangJianJuAdd:
-                new EditAddDelFloatUtil(context, 1f, textTextHangJianJu, 15, dragScaleViewList, biaoQianPosition).add();
+                new EditAddDelFloatUtil(context, 1f, textTextHangJianJu, NumTextWatcher.HANGJIANJU, dragScaleViewList, biaoQianPosition).add();
                 break;
             case R.id.textTextHangJianJu:
-                new EditTopDialog(context, context.getString(R.string.hangJianJu), textTextHangJianJu, dialog, 15, 1f, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
+                new EditTopDialog(context, context.getString(R.string.hangJianJu), textTextHangJianJu, dialog, NumTextWatcher.HANGJIANJU, 1f, Integer.MAX_VALUE, dragScaleViewList, biaoQianPosition).show();
                 break;
             case R.id.viewZiTiChoose:
                 Intent intent = new Intent();
@@ -2178,103 +2179,103 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
                     ToastUtils.showToast(context, context.getString(R.string.ziJianJuLaSZTBZC));
                     return true;
                 }
-                new EditAddDelUtil(context, 0, textZiJainJu, 14, dragScaleViewList, biaoQianPosition).delQuick(v);
+                new EditAddDelUtil(context, 0, textZiJainJu, NumTextWatcher.ZIJIANJU, dragScaleViewList, biaoQianPosition).delQuick(v);
                 break;
             case R.id.imageZiJianJuAdd:
                 if (dragScaleViewList.get(biaoQianPosition).getBiaoQianView().getShuiPingDuiQi() == 3) {
                     ToastUtils.showToast(context, context.getString(R.string.ziJianJuLaSZTBZC));
                     return true;
                 }
-                new EditAddDelUtil(context, 0, textZiJainJu, 14, dragScaleViewList, biaoQianPosition).addQuick(v);
+                new EditAddDelUtil(context, 0, textZiJainJu, NumTextWatcher.ZIJIANJU, dragScaleViewList, biaoQianPosition).addQuick(v);
                 break;
             case R.id.imageTextSizeAdd:
-                new EditAddDelFloatUtil(context, 1f, textTextSize, 12, dragScaleViewList, biaoQianPosition).addQuick(v);
+                new EditAddDelFloatUtil(context, 1f, textTextSize, NumTextWatcher.ZITIDAXIAO, dragScaleViewList, biaoQianPosition).addQuick(v);
                 break;
             case R.id.imageTextSizeDel:
-                new EditAddDelFloatUtil(context, 1f, textTextSize, 12, dragScaleViewList, biaoQianPosition).delQuick(v);
+                new EditAddDelFloatUtil(context, 1f, textTextSize, NumTextWatcher.ZITIDAXIAO, dragScaleViewList, biaoQianPosition).delQuick(v);
                 break;
             case R.id.imageXuShiJianGeDel:
-                new EditAddDelFloatUtil(context, 0.1f, textXuShiJianGe, 2, dragScaleViewList, biaoQianPosition).delQuick(v);
+                new EditAddDelFloatUtil(context, 0.1f, textXuShiJianGe, NumTextWatcher.XUSHIJIANGE, dragScaleViewList, biaoQianPosition).delQuick(v);
                 break;
             case R.id.imageXuShiJianGeAdd:
-                new EditAddDelFloatUtil(context, 0.1f, textXuShiJianGe, 2, dragScaleViewList, biaoQianPosition).addQuick(v);
+                new EditAddDelFloatUtil(context, 0.1f, textXuShiJianGe, NumTextWatcher.XUSHIJIANGE, dragScaleViewList, biaoQianPosition).addQuick(v);
                 break;
             case R.id.imageHangJianJuDel:
-                new EditAddDelFloatUtil(context, 1f, textTextHangJianJu, 15, dragScaleViewList, biaoQianPosition).delQuick(v);
+                new EditAddDelFloatUtil(context, 1f, textTextHangJianJu, NumTextWatcher.HANGJIANJU, dragScaleViewList, biaoQianPosition).delQuick(v);
                 break;
             case R.id.imageHangJianJuAdd:
-                new EditAddDelFloatUtil(context, 1f, textTextHangJianJu, 15, dragScaleViewList, biaoQianPosition).addQuick(v);
+                new EditAddDelFloatUtil(context, 1f, textTextHangJianJu, NumTextWatcher.HANGJIANJU, dragScaleViewList, biaoQianPosition).addQuick(v);
                 break;
             case R.id.imageDelYuanJiaoBanJing:
-                new EditAddDelFloatUtil(context, 0.1f, textYuanJiaoBanJing, 4, dragScaleViewList, biaoQianPosition).delQuick(v);
+                new EditAddDelFloatUtil(context, 0.1f, textYuanJiaoBanJing, NumTextWatcher.YUANJIAOBANJING, dragScaleViewList, biaoQianPosition).delQuick(v);
 
                 break;
             case R.id.imageAddYuanJiaoBanJing:
-                new EditAddDelFloatUtil(context, 0.1f, textYuanJiaoBanJing, 4, dragScaleViewList, biaoQianPosition).addQuick(v);
+                new EditAddDelFloatUtil(context, 0.1f, textYuanJiaoBanJing, NumTextWatcher.YUANJIAOBANJING, dragScaleViewList, biaoQianPosition).addQuick(v);
 
                 break;
             case R.id.imageDelJuXingXianTiao:
-                new EditAddDelFloatUtil(context, 0.1f, textJuXingXianTiaoKuanDu, 3, dragScaleViewList, biaoQianPosition).delQuick(v);
+                new EditAddDelFloatUtil(context, 0.1f, textJuXingXianTiaoKuanDu, NumTextWatcher.JUXINGXIANTIAOKUANDU, dragScaleViewList, biaoQianPosition).delQuick(v);
 
                 break;
             case R.id.imageAddJuXingXianTiao:
-                new EditAddDelFloatUtil(context, 0.1f, textJuXingXianTiaoKuanDu, 3, dragScaleViewList, biaoQianPosition).addQuick(v);
+                new EditAddDelFloatUtil(context, 0.1f, textJuXingXianTiaoKuanDu, NumTextWatcher.JUXINGXIANTIAOKUANDU, dragScaleViewList, biaoQianPosition).addQuick(v);
 
                 break;
             case R.id.imageDelHeight:
-                new EditAddDelFloatUtil(context, 0.1f, textTextHeight, 10, dragScaleViewList, biaoQianPosition).delQuick(v);
+                new EditAddDelFloatUtil(context, 0.1f, textTextHeight, NumTextWatcher.HEIGHT, dragScaleViewList, biaoQianPosition).delQuick(v);
                 break;
             case R.id.imageAddHeight:
-                new EditAddDelFloatUtil(context, 0.1f, textTextHeight, 10, dragScaleViewList, biaoQianPosition).addQuick(v);
+                new EditAddDelFloatUtil(context, 0.1f, textTextHeight, NumTextWatcher.HEIGHT, dragScaleViewList, biaoQianPosition).addQuick(v);
                 break;
             case R.id.imageDelWidth:
-                new EditAddDelFloatUtil(context, 0.1f, textTextWidth, 11, dragScaleViewList, biaoQianPosition).delQuick(v);
+                new EditAddDelFloatUtil(context, 0.1f, textTextWidth, NumTextWatcher.WIDTH, dragScaleViewList, biaoQianPosition).delQuick(v);
                 break;
             case R.id.imageAddWidth:
-                new EditAddDelFloatUtil(context, 0.1f, textTextWidth, 11, dragScaleViewList, biaoQianPosition).addQuick(v);
+                new EditAddDelFloatUtil(context, 0.1f, textTextWidth, NumTextWatcher.WIDTH, dragScaleViewList, biaoQianPosition).addQuick(v);
                 break;
             case R.id.imageDelTop:
-                new EditAddDelFloatUtil(context, -Integer.MAX_VALUE, textTextTop, 8, dragScaleViewList, biaoQianPosition).delQuick(v);
+                new EditAddDelFloatUtil(context, -Integer.MAX_VALUE, textTextTop, NumTextWatcher.TOP, dragScaleViewList, biaoQianPosition).delQuick(v);
                 break;
             case R.id.imageAddTop:
-                new EditAddDelFloatUtil(context, -Integer.MAX_VALUE, textTextTop, 8, dragScaleViewList, biaoQianPosition).addQuick(v);
+                new EditAddDelFloatUtil(context, -Integer.MAX_VALUE, textTextTop, NumTextWatcher.TOP, dragScaleViewList, biaoQianPosition).addQuick(v);
                 break;
             case R.id.imageDelLeft:
-                new EditAddDelFloatUtil(context, -Integer.MAX_VALUE, textTextLeft, 9, dragScaleViewList, biaoQianPosition).delQuick(v);
+                new EditAddDelFloatUtil(context, -Integer.MAX_VALUE, textTextLeft, NumTextWatcher.LEFT, dragScaleViewList, biaoQianPosition).delQuick(v);
                 break;
             case R.id.imageAddLeft:
-                new EditAddDelFloatUtil(context, -Integer.MAX_VALUE, textTextLeft, 9, dragScaleViewList, biaoQianPosition).addQuick(v);
+                new EditAddDelFloatUtil(context, -Integer.MAX_VALUE, textTextLeft, NumTextWatcher.LEFT, dragScaleViewList, biaoQianPosition).addQuick(v);
                 break;
             case R.id.imageDelXuanZhuanJiaoDu:
-                new EditAddDelUtil(context, 0, 359, true, textXuanZhuanJiaoDu, 13, dragScaleViewList, biaoQianPosition).delQuick(v);
+                new EditAddDelUtil(context, 0, 359, true, textXuanZhuanJiaoDu, NumTextWatcher.ROATE, dragScaleViewList, biaoQianPosition).delQuick(v);
                 break;
             case R.id.imageAddXuanZhuanJiaoDu:
-                new EditAddDelUtil(context, 0, 359, true, textXuanZhuanJiaoDu, 13, dragScaleViewList, biaoQianPosition).addQuick(v);
+                new EditAddDelUtil(context, 0, 359, true, textXuanZhuanJiaoDu, NumTextWatcher.ROATE, dragScaleViewList, biaoQianPosition).addQuick(v);
                 break;
             case R.id.imageDelBiaoGeXianTiao:
-                new EditAddDelFloatUtil(context, 0.1f, textBiaoGeXiaoTiaoCuXi, 5, dragScaleViewList, biaoQianPosition).delQuick(v);
+                new EditAddDelFloatUtil(context, 0.1f, textBiaoGeXiaoTiaoCuXi, NumTextWatcher.BIAOGEXIANTIAO, dragScaleViewList, biaoQianPosition).delQuick(v);
                 break;
             case R.id.imageAddBiaoGeXianTiao:
-                new EditAddDelFloatUtil(context, 0.1f, textBiaoGeXiaoTiaoCuXi, 5, dragScaleViewList, biaoQianPosition).addQuick(v);
+                new EditAddDelFloatUtil(context, 0.1f, textBiaoGeXiaoTiaoCuXi, NumTextWatcher.BIAOGEXIANTIAO, dragScaleViewList, biaoQianPosition).addQuick(v);
                 break;
             case R.id.imageDelBiaoGeHangShu:
-                new EditAddDelUtil(context, 1, textBiaoGeHangShu, 6, dragScaleViewList, biaoQianPosition).delQuick(v);
+                new EditAddDelUtil(context, 1, textBiaoGeHangShu, NumTextWatcher.BIAOGEHANGSHU, dragScaleViewList, biaoQianPosition).delQuick(v);
 
                 break;
             case R.id.imageAddBiaoGeHangShu:
-                new EditAddDelUtil(context, 1, textBiaoGeHangShu, 6, dragScaleViewList, biaoQianPosition).addQuick(v);
+                new EditAddDelUtil(context, 1, textBiaoGeHangShu, NumTextWatcher.BIAOGEHANGSHU, dragScaleViewList, biaoQianPosition).addQuick(v);
 
                 break;
             case R.id.imageDelBiaoGeLieShu:
-                new EditAddDelUtil(context, 1, textBiaoGeLieShu, 7, dragScaleViewList, biaoQianPosition).delQuick(v);
+                new EditAddDelUtil(context, 1, textBiaoGeLieShu, NumTextWatcher.BIAOGELIESHU, dragScaleViewList, biaoQianPosition).delQuick(v);
 
                 break;
             case R.id.imageAddBiaoGeLieShu:
-                new EditAddDelUtil(context, 1, textBiaoGeLieShu, 7, dragScaleViewList, biaoQianPosition).addQuick(v);
+                new EditAddDelUtil(context, 1, textBiaoGeLieShu, NumTextWatcher.BIAOGELIESHU, dragScaleViewList, biaoQianPosition).addQuick(v);
 
                 break;
             case R.id.imageTextDiBianDel:
-                new EditAddDelUtil(context, 1, 10, textTextDiBianLiang, 1, dragScaleViewList, biaoQianPosition).delQuick(v);
+                new EditAddDelUtil(context, 1, 10, textTextDiBianLiang, NumTextWatcher.DIBIANLIANG, dragScaleViewList, biaoQianPosition).delQuick(v);
                 break;
             case R.id.imageRiQiDel:
                 try {
@@ -2291,7 +2292,7 @@ public class ShuXingDialog implements View.OnClickListener, View.OnLongClickList
                 }
                 break;
             case R.id.imageTextDiBianAdd:
-                new EditAddDelUtil(context, 1, 10, textTextDiBianLiang, 1, dragScaleViewList, biaoQianPosition).addQuick(v);
+                new EditAddDelUtil(context, 1, 10, textTextDiBianLiang, NumTextWatcher.DIBIANLIANG, dragScaleViewList, biaoQianPosition).addQuick(v);
                 break;
 
         }
