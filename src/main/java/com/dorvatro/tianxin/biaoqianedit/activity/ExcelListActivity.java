@@ -28,6 +28,7 @@ import com.dorvatro.tianxin.biaoqianedit.R;
 import com.dorvatro.tianxin.biaoqianedit.base.MyDialog;
 import com.dorvatro.tianxin.biaoqianedit.base.ZjbBaseActivity;
 import com.dorvatro.tianxin.biaoqianedit.customview.LineDividerItemDecoration;
+import com.dorvatro.tianxin.biaoqianedit.valuefinal.ExcelFrom;
 import com.dorvatro.tianxin.biaoqianedit.viewholder.ExcelViewHolder;
 
 import java.io.File;
@@ -90,7 +91,7 @@ public class ExcelListActivity extends ZjbBaseActivity {
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
                 int layout = R.layout.item_excel;
-                ExcelViewHolder excelViewHolder = new ExcelViewHolder(parent, layout, 2);
+                ExcelViewHolder excelViewHolder = new ExcelViewHolder(parent, layout, ExcelFrom.LOCAL);
                 excelViewHolder.setOnBindListener(new ExcelViewHolder.OnBindListener() {
                     @Override
                     public void bind(int position) {
