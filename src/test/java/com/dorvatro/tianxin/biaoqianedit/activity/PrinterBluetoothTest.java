@@ -209,10 +209,11 @@ public class PrinterBluetoothTest {
         assertEquals(app.getString(R.string.duanKaiLianJie), textLanYa.getText().toString());
 
         shadowOf(socket()).getInputStreamFeeder().close();
-        for (int i = 0; i < 250 && Constant.isconnect; i++) {
+        // 读线程先清 isconnect 再发广播，所以等到广播改了按钮文字
+        for (int i = 0; i < 250 && !app.getString(R.string.souSuo).equals(textLanYa.getText().toString()); i++) {
             Thread.sleep(20);
+            idle();
         }
-        idle();
         assertFalse(Constant.isconnect);
         assertEquals(app.getString(R.string.souSuo), textLanYa.getText().toString());
         assertTrue(ShadowToast.showedToast(app.getString(R.string.daYinJiYiDKLJ)));
