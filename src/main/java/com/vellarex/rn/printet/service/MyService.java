@@ -163,8 +163,7 @@ public class MyService extends Service {
     private void queryCache(int from) {
         if (!isQueryCache) {
             String s = ByteUtils.bytesToHexString(byteStatus) + ByteUtils.bytesToHexString(byteCache);
-            byte[] bytes1 = ByteUtils.hexStringToByte(s);
-            PrintQueue.getQueue(getApplicationContext()).add(bytes1);
+            PrintQueue.getQueue(getApplicationContext()).add(ByteUtils.hexStringToByte(s));
             isQueryCache = true;
         }
 
@@ -688,10 +687,10 @@ public class MyService extends Service {
             printDataTest.add(bytes);
             try {
                 String sub = receiver.substring(8, receiver.length());
-                byte[] bytes1 = ByteUtils.hexStringToByte(sub.split("00")[0]);
-                String s1 = new String(bytes1);
-                LogUtil.LogShitou("MyService--blueReceiver", "" + s1);
-                AppInfo.soft = s1;
+                byte[] reply = ByteUtils.hexStringToByte(sub.split("00")[0]);
+                String text = new String(reply);
+                LogUtil.LogShitou("MyService--blueReceiver", "" + text);
+                AppInfo.soft = text;
                 PrintQueue.getQueue(getApplicationContext()).add(printDataTest);
             } catch (Exception e) {
                 PrintQueue.getQueue(getApplicationContext()).add(printDataTest);
@@ -704,15 +703,15 @@ public class MyService extends Service {
             printDataTest.add(bytes);
             try {
                 String sub = receiver.substring(8, receiver.length());
-                byte[] bytes1;
+                byte[] reply;
                 if (sub.split("00")[0].length() % 2 == 1) {
-                    bytes1 = ByteUtils.hexStringToByte(sub.split("00")[0] + "0");
+                    reply = ByteUtils.hexStringToByte(sub.split("00")[0] + "0");
                 } else {
-                    bytes1 = ByteUtils.hexStringToByte(sub.split("00")[0]);
+                    reply = ByteUtils.hexStringToByte(sub.split("00")[0]);
                 }
-                String s1 = new String(bytes1);
-                LogUtil.LogShitou("MyService--blueReceiver", "" + s1);
-                AppInfo.hard = s1;
+                String text = new String(reply);
+                LogUtil.LogShitou("MyService--blueReceiver", "" + text);
+                AppInfo.hard = text;
                 PrintQueue.getQueue(getApplicationContext()).add(printDataTest);
             } catch (Exception e) {
                 PrintQueue.getQueue(getApplicationContext()).add(printDataTest);
@@ -725,11 +724,11 @@ public class MyService extends Service {
             printDataTest.add(bytes);
             try {
                 String sub = receiver.substring(8, receiver.length());
-                byte[] bytes1 = ByteUtils.hexStringToByte(sub.split("00")[0]);
+                byte[] reply = ByteUtils.hexStringToByte(sub.split("00")[0]);
 
-                String s1 = new String(bytes1);
-                LogUtil.LogShitou("MyService--blueReceiver", "" + s1);
-                AppInfo.changJiaInfo = s1;
+                String text = new String(reply);
+                LogUtil.LogShitou("MyService--blueReceiver", "" + text);
+                AppInfo.changJiaInfo = text;
                 PrintQueue.getQueue(getApplicationContext()).add(printDataTest);
             } catch (Exception e) {
                 PrintQueue.getQueue(getApplicationContext()).add(printDataTest);
@@ -742,11 +741,11 @@ public class MyService extends Service {
             printDataTest.add(bytes);
             try {
                 String sub = receiver.substring(8, receiver.length());
-                byte[] bytes1 = ByteUtils.hexStringToByte(sub.split("00")[0]);
+                byte[] reply = ByteUtils.hexStringToByte(sub.split("00")[0]);
 
-                String s1 = new String(bytes1);
-                LogUtil.LogShitou("MyService--blueReceiver", "" + s1);
-                AppInfo.snCode = s1;
+                String text = new String(reply);
+                LogUtil.LogShitou("MyService--blueReceiver", "" + text);
+                AppInfo.snCode = text;
                 ACacheX.putAsString(this, "app", "", AppInfo.snCode);
                 PrintQueue.getQueue(getApplicationContext()).add(printDataTest);
             } catch (Exception e) {
@@ -761,10 +760,10 @@ public class MyService extends Service {
             printDataTest.add(bytes);
             try {
                 String sub = receiver.substring(8, 12);
-                byte[] bytes1 = ByteUtils.hexStringToByte(sub);
-                int anInt1 = ByteUtils.bytesUInt(bytes1[0]);
-                int anInt2 = ByteUtils.bytesUInt(bytes1[1]);
-                AppInfo.widthMax = anInt1 + (anInt2 * 256);
+                byte[] reply = ByteUtils.hexStringToByte(sub);
+                int low = ByteUtils.bytesUInt(reply[0]);
+                int high = ByteUtils.bytesUInt(reply[1]);
+                AppInfo.widthMax = low + (high * 256);
                 LogUtil.LogShitou("MyService--blueReceiver", "" + AppInfo.widthMax);
                 PrintQueue.getQueue(getApplicationContext()).add(printDataTest);
             } catch (Exception e) {
@@ -778,10 +777,10 @@ public class MyService extends Service {
             printDataTest.add(bytes);
             try {
                 String sub = receiver.substring(8, 10);
-                byte[] bytes1 = ByteUtils.hexStringToByte(sub.split("00")[0]);
-                int anInt1 = ByteUtils.bytesUInt(bytes1[0]);
-                LogUtil.LogShitou("MyService--blueReceiver", "" + anInt1);
-                AppInfo.dpi = anInt1;
+                byte[] reply = ByteUtils.hexStringToByte(sub.split("00")[0]);
+                int value = ByteUtils.bytesUInt(reply[0]);
+                LogUtil.LogShitou("MyService--blueReceiver", "" + value);
+                AppInfo.dpi = value;
                 PrintQueue.getQueue(getApplicationContext()).add(printDataTest);
             } catch (Exception e) {
                 PrintQueue.getQueue(getApplicationContext()).add(printDataTest);
@@ -796,10 +795,10 @@ public class MyService extends Service {
                 LogUtil.LogShitou("MyService--blueReceiver", "" + receiver);
                 String sub = receiver.substring(8, 10);
                 LogUtil.LogShitou("MyService--blueReceiver", "" + sub);
-                byte[] bytes1 = ByteUtils.hexStringToByte(sub);
-                int anInt1 = ByteUtils.bytesUInt(bytes1[0]);
-                LogUtil.LogShitou("MyService--blueReceiver", "" + anInt1);
-                AppInfo.speed = anInt1;
+                byte[] reply = ByteUtils.hexStringToByte(sub);
+                int value = ByteUtils.bytesUInt(reply[0]);
+                LogUtil.LogShitou("MyService--blueReceiver", "" + value);
+                AppInfo.speed = value;
                 PrintQueue.getQueue(getApplicationContext()).add(printDataTest);
             } catch (Exception e) {
                 PrintQueue.getQueue(getApplicationContext()).add(printDataTest);
@@ -812,10 +811,10 @@ public class MyService extends Service {
             printDataTest.add(bytes);
             try {
                 String sub = receiver.substring(8, 10);
-                byte[] bytes1 = ByteUtils.hexStringToByte(sub);
-                int anInt1 = ByteUtils.bytesUInt(bytes1[0]);
-                LogUtil.LogShitou("MyService--blueReceiver", "" + anInt1);
-                AppInfo.nongDu = anInt1 + 1;
+                byte[] reply = ByteUtils.hexStringToByte(sub);
+                int value = ByteUtils.bytesUInt(reply[0]);
+                LogUtil.LogShitou("MyService--blueReceiver", "" + value);
+                AppInfo.nongDu = value + 1;
                 PrintQueue.getQueue(getApplicationContext()).add(printDataTest);
             } catch (Exception e) {
                 PrintQueue.getQueue(getApplicationContext()).add(printDataTest);
@@ -829,10 +828,10 @@ public class MyService extends Service {
             try {
                 String[] split = receiver.split("");
                 String sub1 = split[1].substring(0, 6);
-                byte[] bytes1 = ByteUtils.hexStringToByte(sub1);
-                int anInt1 = ByteUtils.bytesUInt(bytes1[2]);
-                LogUtil.LogShitou("MyService--blueReceiver", "" + anInt1);
-                AppInfo.zhiZhangType = anInt1;
+                byte[] reply = ByteUtils.hexStringToByte(sub1);
+                int value = ByteUtils.bytesUInt(reply[2]);
+                LogUtil.LogShitou("MyService--blueReceiver", "" + value);
+                AppInfo.zhiZhangType = value;
                 PrintQueue.getQueue(getApplicationContext()).add(printDataTest);
             } catch (Exception e) {
                 PrintQueue.getQueue(getApplicationContext()).add(printDataTest);
@@ -846,10 +845,10 @@ public class MyService extends Service {
             printDataTest.add(bytes);
             try {
                 String sub = receiver.substring(8, 12);
-                byte[] bytes1 = ByteUtils.hexStringToByte(sub);
-                int anInt1 = ByteUtils.bytesUInt(bytes1[0]);
-                int anInt2 = ByteUtils.bytesUInt(bytes1[1]);
-                AppInfo.jianXuLength = anInt1 + anInt2 * 256;
+                byte[] reply = ByteUtils.hexStringToByte(sub);
+                int low = ByteUtils.bytesUInt(reply[0]);
+                int high = ByteUtils.bytesUInt(reply[1]);
+                AppInfo.jianXuLength = low + high * 256;
                 LogUtil.LogShitou("MyService--blueReceiver", "" + AppInfo.jianXuLength);
                 PrintQueue.getQueue(getApplicationContext()).add(printDataTest);
             } catch (Exception e) {
@@ -863,11 +862,11 @@ public class MyService extends Service {
             printDataTest.add(bytes);
             try {
                 String sub = receiver.substring(8, receiver.length());
-                byte[] bytes1 = ByteUtils.hexStringToByte(sub.split("00")[0]);
+                byte[] reply = ByteUtils.hexStringToByte(sub.split("00")[0]);
 
-                String s1 = new String(bytes1);
-                LogUtil.LogShitou("MyService--blueReceiver", "" + s1);
-                AppInfo.deviceName = s1;
+                String text = new String(reply);
+                LogUtil.LogShitou("MyService--blueReceiver", "" + text);
+                AppInfo.deviceName = text;
                 PrintQueue.getQueue(getApplicationContext()).add(printDataTest);
             } catch (Exception e) {
                 PrintQueue.getQueue(getApplicationContext()).add(printDataTest);
@@ -880,11 +879,11 @@ public class MyService extends Service {
             printDataTest.add(bytes);
             try {
                 String sub = receiver.substring(8, receiver.length());
-                byte[] bytes1 = ByteUtils.hexStringToByte(sub.split("00")[0]);
+                byte[] reply = ByteUtils.hexStringToByte(sub.split("00")[0]);
 
-                String s1 = new String(bytes1);
-                LogUtil.LogShitou("MyService--blueReceiver", "" + s1);
-                AppInfo.blueName = s1;
+                String text = new String(reply);
+                LogUtil.LogShitou("MyService--blueReceiver", "" + text);
+                AppInfo.blueName = text;
                 PrintQueue.getQueue(getApplicationContext()).add(printDataTest);
             } catch (Exception e) {
                 PrintQueue.getQueue(getApplicationContext()).add(printDataTest);
