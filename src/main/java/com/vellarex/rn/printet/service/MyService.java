@@ -27,6 +27,7 @@ import com.vellarex.rn.printet.util.LogUtil;
 import com.vellarex.rn.printet.util.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -38,14 +39,14 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MyService extends Service {
     boolean yiChang = false;
-    boolean printIng = false;
+    volatile boolean printIng = false;
     boolean frist = true;
     boolean isSend = false;
     PrintBean printBean;
-    int daYinJiStatus = 0;
+    volatile int daYinJiStatus = 0;
     int num = 0;
     int count = 0;
-    int countX = 0;
+    volatile int countX = 0;
     byte[] bytes09 = ByteUtils.hexStringToByte("".replace(" ", ""));
     byte[] bytes18 = ByteUtils.hexStringToByte("".replace(" ", ""));
     byte[] byteStatus = {};
@@ -353,10 +354,10 @@ public class MyService extends Service {
 
     private DaoSession daoSession;
 
-    private List<List<String>> fileList = new ArrayList<>();
-    private List<List<byte[]>> dataList = new ArrayList<>();
+    private List<List<String>> fileList = Collections.synchronizedList(new ArrayList<>());
+    private List<List<byte[]>> dataList = Collections.synchronizedList(new ArrayList<>());
     private int zongShu = 0;
-    private int yiDaYinNum = 0;
+    private volatile int yiDaYinNum = 0;
 
     private List<String> addFilePath(List<String> bytes) {
         fileList.add(bytes);

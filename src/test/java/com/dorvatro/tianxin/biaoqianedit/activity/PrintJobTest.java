@@ -276,6 +276,19 @@ public class PrintJobTest {
     }
 
     @Test
+    public void aPageHandedOnAfterThePrintLoopHasWaitedAWhileIsStillTaken() throws Exception {
+        PrintBean bean = new PrintBean();
+        bean.setFenShu(1);
+        bean.setYeShu(1);
+        bean.setNongDu(8);
+        bind.daYinX(bean);
+        // 编辑页先画出图再交页，这期间打印线程一直在空转等页
+        Thread.sleep(3000);
+        bind.addFilePath(Collections.singletonList("1E200000DF"));
+        waitFor(() -> bind.getDaYinJiStatus() == -1);
+    }
+
+    @Test
     public void webPageOpensTheAddressItIsGiven() {
         controller = Robolectric.buildActivity(WebActivity.class, new Intent(app, WebActivity.class).putExtra("url", "https://example.com/label")).setup();
         android.webkit.WebView page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) controller.get().findViewById(R.id.webView)).getView();
