@@ -258,14 +258,19 @@ public class PrintJobTest {
     }
 
     /** 停止打印后，等缓存的工作线程结束；服务销毁后，它的轮询线程结束 */
-    @Test
-    public void stoppedPrintAndDestroyedServiceLeaveNoThreadRunning() throws Exception {
-        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+    /** 一份一页的打印任务，页面由测试交 */
+    private void startOnePageJob() {
         PrintBean bean = new PrintBean();
         bean.setFenShu(1);
         bean.setYeShu(1);
         bean.setNongDu(8);
         bind.daYinX(bean);
+    }
+
+    @Test
+    public void stoppedPrintAndDestroyedServiceLeaveNoThreadRunning() throws Exception {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        startOnePageJob();
         bind.addFilePath(Collections.singletonList("1E200000DF"));
         // 这页已取出，停在等打印机的缓存应答处
         waitFor(() -> bind.getDaYinJiStatus() == -1);
@@ -277,11 +282,7 @@ public class PrintJobTest {
 
     @Test
     public void aPageHandedOnAfterThePrintLoopHasWaitedAWhileIsStillTaken() throws Exception {
-        PrintBean bean = new PrintBean();
-        bean.setFenShu(1);
-        bean.setYeShu(1);
-        bean.setNongDu(8);
-        bind.daYinX(bean);
+        startOnePageJob();
         // 编辑页先画出图再交页，这期间打印线程一直在空转等页
         Thread.sleep(3000);
         bind.addFilePath(Collections.singletonList("1E200000DF"));

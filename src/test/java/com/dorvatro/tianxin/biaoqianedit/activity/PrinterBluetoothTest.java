@@ -210,10 +210,7 @@ public class PrinterBluetoothTest {
 
         shadowOf(socket()).getInputStreamFeeder().close();
         // 读线程先清 isconnect 再发广播，所以等到广播改了按钮文字
-        for (int i = 0; i < 250 && !app.getString(R.string.souSuo).equals(textLanYa.getText().toString()); i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        OnlineActivityTest.waitFor(() -> app.getString(R.string.souSuo).equals(textLanYa.getText().toString()));
         assertFalse(Constant.isconnect);
         assertEquals(app.getString(R.string.souSuo), textLanYa.getText().toString());
         assertTrue(ShadowToast.showedToast(app.getString(R.string.daYinJiYiDKLJ)));
